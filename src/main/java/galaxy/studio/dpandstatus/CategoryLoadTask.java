@@ -1,0 +1,88 @@
+package galaxy.studio.dpandstatus;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONException;
+
+/**
+ * Fetches the category feed from url off the UI thread and passes the text to the fragment; a null
+ * result means the fetch failed.
+ */
+class CategoryLoadTask extends AsyncTask<Void, Void, String> {
+
+    final CategoryFragment home;
+    final String url;
+
+    CategoryLoadTask(CategoryFragment home, String url) {
+        this.home = home;
+        this.url = url;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected String doInBackground(Void... params) {
+        // Any exception, including an HTTP error status raised by getInputStream, makes the result
+        // null.
+        String feedJSON = null;
+        try {
+            URL url1 = new URL(url);
+            HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
+            StringBuilder sb = new StringBuilder();
+            BufferedReader rd = new BufferedReader(
+                    new InputStreamReader(conn.getInputStream()));
+            String line = null;
+            while ((line=rd.readLine()) !=null)
+            {
+                // Lines are rejoined with '\n' and the whole text is trimmed, so inner line breaks
+                // stay and outer whitespace goes.
+                sb.append(line + '\n');
+            }
+            feedJSON = sb.toString().trim();
+
+        } catch (Exception e) {
+
+            return null;
+
+        }
+        return feedJSON;
+    }
+
+    @Override
+    protected void onPostExecute(String feedJSON) {
+        super.onPostExecute(feedJSON);
+        try {
+            if (feedJSON != null) {
+                final CategoryFragment activity = home;
+                activity.parseCategories(feedJSON);
+                activity.refreshLayout.setRefreshing(false);
+                activity.loadingText.setVisibility(View.GONE);
+                // An empty list after parsing still shows the no-data message.
+                if (CategoryFragment.categories.size() == 0)
+                    activity.showError(activity.getString(R.string.no_data_cat));
+            } else {
+                // With a network, a failed fetch is shown as no data; without one, the refresh
+                // indicator and loading text are cleared first.
+                if (NetworkUtils.isNetworkAvailable(home.e()))
+                    home.showError(home.getString(R.string.no_data_cat));
+                else {
+                    home.refreshLayout.setRefreshing(false);
+                    home.loadingText.setVisibility(View.GONE);
+                    home.showError(home.getString(R.string.try_again));
+                }
+            }
+        } catch (JSONException e) {
+            // A parse error lands here before the refresh indicator is stopped.
+            e.printStackTrace();
+        }
+    }
+}

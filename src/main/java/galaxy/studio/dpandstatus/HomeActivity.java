@@ -1,0 +1,81 @@
+package galaxy.studio.dpandstatus;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.design.widget.cj;
+import android.support.design.widget.cl;
+import android.support.v4.view.ViewPager;
+import android.view.Menu;
+import android.view.MenuItem;
+
+public class HomeActivity extends android.support.v7.app.t {
+    LatestFragment latestFragment;
+    FeaturedFragment featuredFragment;
+    PopularFragment popularFragment;
+    StatusListFragment categoriesFragment;
+    private HomePagerAdapter pagerAdapter;
+    private ViewPager viewPager;
+    /**
+     * The positive button gets the editor so RateDialogListener can write to the "apprater" prefs.
+     */
+    public void showRateDialog(){
+        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("apprater", 0).edit();
+        android.support.v7.app.s builder = new android.support.v7.app.s(this);
+        builder.a("Rate App")
+                .b("If you enjoy using DP And Status, please take a moment to rate it. Thanks for your support!")
+                .a("Rate It", new RateDialogListener(this, editor))
+                .b("Remind Later", new ExitDialogListener(this))
+                .c();
+    }
+    @Override
+    public void onBackPressed() {
+        // Back finishes only once "israte" is true; until then every back press shows the rate
+        // dialog instead.
+        SharedPreferences prefs=getApplicationContext().getSharedPreferences("apprater", 0);
+        boolean israte=prefs.getBoolean("israte",false);
+        if(!israte)
+        {
+            showRateDialog();
+        }
+        else {
+            finish();
+        }
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        pagerAdapter=new HomePagerAdapter(this,f());
+        viewPager=(ViewPager) findViewById(R.id.container);
+        viewPager.setAdapter(pagerAdapter);
+        TabLayout tableLayout=(TabLayout) findViewById(R.id.tabs);
+        // Two-way binding: swiping pages updates the selected tab, and selecting a tab moves the
+        // pager.
+        viewPager.a(new cj(tableLayout));
+        tableLayout.a(new cl(viewPager));
+
+        // Opens on the second page (index 1), not the first.
+        viewPager.setCurrentItem(1);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_home, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        //noinspection SimplifiableIfStatement
+        if (id == R.id.action_settings) {
+            // The settings item is consumed with no further action.
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+}

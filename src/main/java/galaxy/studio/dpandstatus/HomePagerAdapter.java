@@ -1,0 +1,48 @@
+package galaxy.studio.dpandstatus;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+public class HomePagerAdapter extends android.support.v4.app.bb {
+
+    final HomeActivity activity;
+
+    public HomePagerAdapter(HomeActivity activity, FragmentManager fragmentManager) {
+        super(fragmentManager);
+        this.activity = activity;
+    }
+
+    /**
+     * Builds a new fragment on every call and stores it on the activity, so those fields hold the
+     * latest instance; an index outside 0-3 returns null.
+     */
+    @Override
+    public Fragment a(int index) {
+
+        Fragment fragment = null;
+        switch (index) {
+            case 0:
+                activity.categoriesFragment = new StatusListFragment();
+                fragment = activity.categoriesFragment;
+                break;
+            case 1:
+                activity.latestFragment = new LatestFragment();
+                fragment = activity.latestFragment;
+                break;
+            case 2:
+                activity.featuredFragment = new CategoryFragment();
+                fragment = activity.featuredFragment;
+                break;
+            case 3:
+                activity.popularFragment = new PopularFragment();
+                fragment = activity.popularFragment;
+                break;
+        }
+        return fragment;
+    }
+
+    @Override
+    public int b() {
+        return 4;
+    }
+}

@@ -1,0 +1,85 @@
+package galaxy.studio.dpandstatus;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.bumptech.glide.c_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+class ImageSlidePagerAdapter extends android.support.v4.view.w {
+    final ImageDetailsActivity activity;
+    int pageCount;
+    private Context context;
+    LayoutInflater inflater;
+    int screenWidth;
+
+    public ImageSlidePagerAdapter(ImageDetailsActivity activity, Context context)
+    {
+        this.activity = activity;
+        // itemCount is read once here; later changes to it do not change b() until a new adapter
+        // is built.
+        pageCount = activity.itemCount;
+        this.context = context;
+        inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        DisplayMetrics metrics = new DisplayMetrics();
+        WindowManager wm = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
+        wm.getDefaultDisplay().getMetrics(metrics);
+        screenWidth = metrics.widthPixels;
+    }
+
+    @Override
+    public int b() {
+        return pageCount;
+    }
+
+    @Override
+    public boolean a(View view, Object object) {
+        // The object returned by a(ViewGroup, int) is the page view itself, so identity is the
+        // match.
+        return view == object;
+    }
+
+    @Override
+    public Object a(ViewGroup container, int position)
+    {
+        View itemView = null;
+        // A null item gets no view, and null is returned.
+        if(activity.items.get(position) != null) {
+            // "]]]" marks an ad page
+            if (activity.items.get(position).equals("]]]")) {
+                itemView = inflater.inflate(R.layout.view_pager_item1, container, false);
+                AdView adView = (AdView) itemView.findViewById(R.id.adViewItem);
+                AdRequest adRequest = new AdRequest.Builder()
+                        .addTestDevice(activity.getString(R.string.TestDevice))
+                        .build();
+                adView.loadAd(adRequest);
+            } else {
+                // The "]]]" test must come first: "]]]".split("]") is empty, so part [1] would
+                // throw.
+                itemView = inflater.inflate(R.layout.view_pager_item, container, false);
+                ImageView imageView = (ImageView) itemView.findViewById(R.id.grid_image);
+                c_2.b(context)
+                        .a(activity.items.get(position).split("]")[1])
+                        .f()
+                        .a(R.drawable.loading)
+                        .a(imageView);
+            }
+            container.addView(itemView);
+        }
+        return itemView;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object)
+    {
+        // Every page layout root must be a RelativeLayout, or this cast throws.
+        container.removeView((RelativeLayout)object);
+    }
+}

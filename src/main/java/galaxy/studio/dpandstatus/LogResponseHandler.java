@@ -1,0 +1,29 @@
+package galaxy.studio.dpandstatus;
+
+import a.a.a.a.e_2;
+
+import android.util.Log;
+
+/**
+ * Response handler for the view-count request. Results only reach the log.
+ */
+class LogResponseHandler extends com.a.a.a.ae {
+   final PlaySongActivity activity;
+
+   LogResponseHandler(PlaySongActivity activity) {
+      super();
+      this.activity = activity;
+   }
+
+   /**
+    * The error response and Throwable are dropped without any output.
+    */
+   @Override
+   public void a(int statusCode, e_2[] headers, String response, Throwable error) {
+   }
+
+   @Override
+   public void a(int statusCode, e_2[] headers, String response) {
+      Log.d("myRes", response);
+   }
+}

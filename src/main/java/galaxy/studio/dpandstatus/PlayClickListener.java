@@ -1,0 +1,37 @@
+package galaxy.studio.dpandstatus;
+
+import android.view.View;
+
+import java.io.File;
+
+/**
+ * Shares the video if the share target is installed, downloading it first when it is not already
+ * on disk.
+ */
+class PlayClickListener implements View.OnClickListener {
+    final PlaySongActivity activity;
+
+    PlayClickListener(PlaySongActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if(PlaySongActivity.isShareAppInstalled(this.activity, 1)) {
+            // 1 marks a share, so the completion receiver shares the file once the download ends.
+            this.activity.downloadId = 1;
+            String[] parts = this.activity.songUrl.split("/");
+            this.activity.pendingString = parts[-1 + parts.length];
+            File videoFile = PlaySongActivity.getVideoFile(this.activity.pendingString);
+            if(videoFile != null && videoFile.exists()) {
+                PlaySongActivity.shareFile(this.activity, this.activity.downloadId, this.activity.pendingString);
+            } else {
+                this.activity.downloadVideo(this.activity.songUrl);
+                this.activity.recordView(this.activity.songId, "8videostatusupdate.php");
+                // The progress dialog stays open until the completion receiver dismisses it.
+                this.activity.progressDialog.show();
+            }
+        }
+
+    }
+}

@@ -1,0 +1,138 @@
+package galaxy.studio.dpandstatus;
+
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.support.design.widget.Snackbar;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.e_2;
+
+import java.util.ArrayList;
+import java.util.TreeSet;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Grid of the popular statuses (catid 102) with pull to refresh. It shows a retry snackbar on
+ * failure and has a floating button.
+ */
+public class PopularFragment extends android.support.v4.app.n implements android.support.v4.widget.ak
+{
+    /**
+     * The list is static so that PopularLoadTask can check its size after parsing. It is reset to
+     * a new list when the layout is inflated.
+     */
+    public static ArrayList<String> statusList = new ArrayList<>();
+    RecyclerView recyclerView;
+    StatusAdapter adapter;
+    SwipeRefreshLayout swipeRefresh;
+    FloatingActionButton fab;
+    TextView loadingText;
+    private GridLayoutManager layoutManager;
+    Snackbar snackbar;
+    private TreeSet separatorPositions;
+
+    public PopularFragment()
+    {
+        separatorPositions = new TreeSet();
+    }
+
+    /**
+     * Each path that starts no task turns the spinner off and shows an offline error.
+     */
+    final void loadStatuses()
+    {
+        swipeRefresh.setRefreshing(true);
+
+        if (NetworkUtils.isNetworkAvailable(e()))
+        {
+            String urlString = NetworkUtils.getApiUrl("8getalldp_list.php?catid=102");
+            new PopularLoadTask(this, urlString).execute(new Void[0]);
+        }
+        else
+        {
+            swipeRefresh.setRefreshing(false);
+            loadingText.setVisibility(View.GONE);
+            showError(a(R.string.no_connection));
+        }
+    }
+
+    /**
+     * Each entry is "id]" plus getDecodedSecond(), the name, "]" and the download count. With 31
+     * items, separators follow items 15 and 30, giving 33 rows. With 30 items only one separator
+     * is added.
+     */
+    void parseStatuses(String result)
+            throws JSONException
+    {
+        JSONArray array = new JSONArray(result);
+        statusList.clear();
+
+        for(int i = 0; i < array.length(); ++i)
+        {
+            JSONObject obj = array.getJSONObject(i);
+            statusList.add(obj.getString("statusid") + "]" + AppController.getInstance().getDecodedSecond() + obj.getString("statusname").toString() + "]" + obj.getString("totaldw_galaxy"));
+            // a separator row after every 15 items, except after the last one
+            if ((i + 1) % 15 == 0 && i < array.length() - 1) {
+                // "]]]" marks a separator row. Its index is stored so that the adapter can tell it
+                // apart from the status rows.
+                statusList.add("]]]");
+                separatorPositions.add(statusList.size() - 1);
+            }
+        }
+
+        adapter = new StatusAdapter(e(), statusList, separatorPositions, "POPULAR");
+        recyclerView.setAdapter(adapter);
+    }
+
+    void showError(String str)
+    {
+        swipeRefresh.setRefreshing(false);
+        // The snackbar is indefinite, so it stays until RETRY runs loadStatuses again.
+        snackbar = Snackbar.make(o(), str, Snackbar.LENGTH_INDEFINITE).setAction("RETRY", new PopularRetryListener(this));
+        snackbar.e(h().getColor(R.color.white));
+        NetworkUtils.setMargins(snackbar.d(), 20, 0, 20, 20);
+        snackbar.e();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        View view = inflater.inflate(R.layout.fragment_list, container, false);
+        ((AdView)view.findViewById(R.id.adBanner)).a(new e_2().b(a(R.string.TestDevice)).a());
+
+        fab = (FloatingActionButton)view.findViewById(R.id.fab);
+        swipeRefresh = (SwipeRefreshLayout)view.findViewById(R.id.swipe_refresh_layout);
+        recyclerView = (RecyclerView)view.findViewById(R.id.recycler_view);
+        recyclerView.setHasFixedSize(true);
+        // Three columns, which must match the span of 3 in PopularSpanSizeLookup.
+        layoutManager = new GridLayoutManager(g(), 3);
+        layoutManager.a(new PopularSpanSizeLookup(this));
+        recyclerView.setLayoutManager(layoutManager);
+
+        loadingText = (TextView)view.findViewById(R.id.txtloadingmsg);
+        swipeRefresh.setOnRefreshListener(this);
+        // Posting the first load lets it run once the layout is attached, so the refresh spinner
+        // can show.
+        swipeRefresh.post(new PopularRefreshRunnable(this));
+        statusList = new ArrayList<>();
+        fab.setOnClickListener(new PopularScrollTopListener(this));
+
+        return view;
+    }
+
+    @Override
+    public void x_()
+    {
+        loadStatuses();
+    }
+}

@@ -1,0 +1,24 @@
+package galaxy.studio.dpandstatus;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+class RefreshReceiver extends BroadcastReceiver {
+    final ImageDetailsActivity activity;
+
+    RefreshReceiver(ImageDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Toast.makeText(activity.getApplicationContext(), "/Picture/DP And Status", Toast.LENGTH_SHORT).show();
+        // Position 0 is skipped by the > 0 check; otherwise part [0] of the item goes to
+        // updateDownloadCount.
+        if (activity.items != null)
+            if (activity.currentPosition > 0)
+                activity.updateDownloadCount(activity.items.get(activity.currentPosition).split("]")[0]);
+    }
+}

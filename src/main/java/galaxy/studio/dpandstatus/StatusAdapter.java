@@ -1,0 +1,104 @@
+package galaxy.studio.dpandstatus;
+
+import android.content.Context;
+import android.support.v7.widget.er;
+import android.support.v7.widget.fz;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bumptech.glide.c_2;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.e_2;
+
+import java.util.ArrayList;
+import java.util.TreeSet;
+
+/**
+ * Adapter for the status image grid. Each item is a "]"-separated string, and positions listed in
+ * adPositions are shown as ad rows instead.
+ */
+public class StatusAdapter extends er<fz> {
+
+    ArrayList<String> items = new ArrayList<String>();
+    Context context;
+    private TreeSet adPositions = new TreeSet();
+    String fromActivity;
+
+    public StatusAdapter(Context context, ArrayList<String> items, TreeSet adPositions, String from) {
+        this.context = context;
+        this.items = items;
+        this.adPositions = adPositions;
+        this.fromActivity = from;
+    }
+
+    @Override
+    public int a() {
+        return items.size();
+    }
+
+    // View type 1 marks an ad row.
+    @Override
+    public int a(int position) {
+        // A null adPositions set means no row is ever an ad.
+        return (adPositions != null && adPositions.contains(position)) ? 1 : 0;
+    }
+
+    @Override
+    public fz a(ViewGroup parent, int viewType) {
+        View v = null;
+        fz viewHolder = null;
+
+        switch (viewType) {
+            case 0:
+                v = LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.list_item, parent, false);
+                v.setOnClickListener(new AdCountClickListener(this));
+                viewHolder = new ImageViewHolder(this, v);
+                break;
+            case 1:
+                v = LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.admob_listitem, parent, false);
+                viewHolder = new AdViewHolder(this, v);
+                break;
+
+            default:
+                v = LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.list_item, parent, false);
+                v.setOnClickListener(new ImageClickListener(this));
+                viewHolder = new ImageViewHolder(this, v);
+                break;
+        }
+
+        return viewHolder;
+    }
+
+    @Override
+    public void a(fz holder, int position) {
+        switch (holder.h()) {
+            case 0:
+                ImageViewHolder imageHolder = (ImageViewHolder) holder;
+                // Stores the position on the row view so the click listeners can read it back as
+                // the item index.
+                imageHolder.a.setTag(position);
+                // Takes the second "]"-separated field as the image address, so every item must
+                // have at least two fields.
+                String urlString = items.get(position).split("]")[1];
+
+                c_2.b(context).a(urlString).f().a(R.drawable.loading).a(imageHolder.image);
+                break;
+
+            case 1:
+                AdViewHolder adViewHolder = (AdViewHolder) holder;
+
+                // Each ad row asks for a new ad every time it is bound.
+                d_2 adRequest = new e_2().a();
+                adViewHolder.adView.a(adRequest);
+                break;
+
+            default:
+
+                break;
+        }
+    }
+}
