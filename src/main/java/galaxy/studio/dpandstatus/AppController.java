@@ -74,7 +74,7 @@ public String getDecodedFirst()
         super.onCreate();
         mInstance = this;
         // Drops the decoded values when the package name does not match.
-        if (!AppUtils.decode(PackagePartOne.value + PackagePartTwo.value + PackagePartThree.value).equals(getPackageName()))
+        if (!AppUtils.decode(BrandInfo.brandName + AppInfo.studioName + AppInfo2.appName).equals(getPackageName()))
         {
             encodedValues.clear();
         }

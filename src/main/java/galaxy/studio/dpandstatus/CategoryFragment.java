@@ -96,12 +96,12 @@ public class CategoryFragment extends android.support.v4.app.n implements androi
     * before calling here.
     */
    private void showError(String message) {
-      Snackbar bar = Snackbar.a(this.o(), message, -2).a("RETRY", new RefreshClickListener(this));
+      Snackbar bar = Snackbar.make(this.o(), message, -2).setAction("RETRY", new RefreshClickListener(this));
       this.snackbar = bar;
-      this.snackbar.e(this.h().getColor(R.color.white));
-      View snackbarView = this.snackbar.d();
+      this.snackbar.setActionTextColor(this.h().getColor(R.color.white));
+      View snackbarView = this.snackbar.getView();
       NetworkUtils.setMargins(snackbarView, 20, 0, 20, 20);
-      this.snackbar.e();
+      this.snackbar.show();
    }
 
    @Override

@@ -9,12 +9,12 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
 /**
- * Each item is "]"-separated: part [0] tag, [1] label, [2] passed to c_2, [3] drawable name. An
+ * Each item is "]"-separated: part [0] tag, [1] label, [2] loaded by Glide, [3] drawable name. An
  * item needs four parts; split drops trailing empties, so "a]b]c]" has three.
  */
 public class CategoryGridAdapter extends BaseAdapter {
@@ -64,11 +64,11 @@ public class CategoryGridAdapter extends BaseAdapter {
         textView.setText(parts[1]);
 
         ImageView imageView = (ImageView) convertView.findViewById(R.id.grid_image);
-        c_2.b(context)
-                .a(parts[2])
-                .h()
-                .a(R.drawable.loading_cat)
-                .a(imageView);
+        Glide.with(context)
+                .load(parts[2])
+                .fitCenter()
+                .placeholder(R.drawable.loading_cat)
+                .into(imageView);
 
         // getIdentifier returns 0 for an unknown name.
         int imageResource = resources.getIdentifier(parts[3], "drawable", context.getPackageName());

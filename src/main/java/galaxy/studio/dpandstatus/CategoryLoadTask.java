@@ -63,21 +63,21 @@ class CategoryLoadTask extends AsyncTask<Void, Void, String> {
         try {
             if (feedJSON != null) {
                 final CategoryFragment activity = home;
-                activity.parseCategories(feedJSON);
+                CategoryFragment.parseResponse(activity, feedJSON);
                 activity.refreshLayout.setRefreshing(false);
                 activity.loadingText.setVisibility(View.GONE);
                 // An empty list after parsing still shows the no-data message.
                 if (CategoryFragment.categories.size() == 0)
-                    activity.showError(activity.getString(R.string.no_data_cat));
+                    CategoryFragment.showMessage(activity, activity.getString(R.string.no_data_cat));
             } else {
                 // With a network, a failed fetch is shown as no data; without one, the refresh
                 // indicator and loading text are cleared first.
                 if (NetworkUtils.isNetworkAvailable(home.e()))
-                    home.showError(home.getString(R.string.no_data_cat));
+                    CategoryFragment.showMessage(home, home.getString(R.string.no_data_cat));
                 else {
                     home.refreshLayout.setRefreshing(false);
                     home.loadingText.setVisibility(View.GONE);
-                    home.showError(home.getString(R.string.try_again));
+                    CategoryFragment.showMessage(home, home.getString(R.string.try_again));
                 }
             }
         } catch (JSONException e) {

@@ -24,10 +24,10 @@ class DownloadClickListener implements View.OnClickListener {
         // An existing file means nothing is downloaded again.
         if(new File(path).exists()) {
             Toast.makeText(this.activity.getApplicationContext(), "Video already downloaded in /Video/Video Status", 0).show();
-        } else if(android.support.v4.content.a_2.b(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        } else if(android.support.v4.content.ContextCompat.checkSelfPermission(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             // Without the permission it is only requested here. The user has to tap again to start
             // the download.
-            android.support.v4.app.a_2.a(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+            android.support.v4.app.ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
         } else {
             Toast.makeText(this.activity.getApplicationContext(), "Download Started", 0).show();
             this.activity.downloadVideo(this.activity.songUrl);

@@ -3,15 +3,13 @@ package galaxy.studio.dpandstatus;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.design.widget.cj;
-import android.support.design.widget.cl;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
 
 public class HomeActivity extends android.support.v7.app.t {
     LatestFragment latestFragment;
-    FeaturedFragment featuredFragment;
+    CategoryFragment featuredFragment;
     PopularFragment popularFragment;
     StatusListFragment categoriesFragment;
     private HomePagerAdapter pagerAdapter;
@@ -52,8 +50,8 @@ public class HomeActivity extends android.support.v7.app.t {
         TabLayout tableLayout=(TabLayout) findViewById(R.id.tabs);
         // Two-way binding: swiping pages updates the selected tab, and selecting a tab moves the
         // pager.
-        viewPager.a(new cj(tableLayout));
-        tableLayout.a(new cl(viewPager));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tableLayout));
+        tableLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
 
         // Opens on the second page (index 1), not the first.
         viewPager.setCurrentItem(1);

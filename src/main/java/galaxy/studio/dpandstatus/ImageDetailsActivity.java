@@ -46,6 +46,10 @@ public class ImageDetailsActivity extends android.support.v7.app.t {
     ArrayList<String> items = new ArrayList<>();
     String permissionTag = "Permission";
     String statusName;
+    String currentItem;
+    String fileName;
+    String currentDate;
+    int pageChangeCount;
     private static com.a.a.a.a_2 asyncClient = new com.a.a.a.a_2();
     ProgressDialog progressDialog;
 
@@ -104,7 +108,7 @@ public class ImageDetailsActivity extends android.support.v7.app.t {
         if (!id.equals("") && !id.equals("0")) {
             com.a.a.a.x params = new com.a.a.a.x();
             params.a("statusid", id);
-            getHttpClient().a(AppUtils.getApiUrl("8updatedp_downloads.php"), params, new LogResponseHandler2(this));
+            getHttpClient().a(NetworkUtils.getApiUrl("8updatedp_downloads.php"), params, new LogResponseHandler2(this));
 
         }
     }
@@ -230,7 +234,7 @@ public class ImageDetailsActivity extends android.support.v7.app.t {
         whatsappButton.setOnClickListener(new ShareWhatsAppListener(this));
         instagramButton.setOnClickListener(new ShareInstagramListener(this));
         facebookButton.setOnClickListener(new ShareFacebookListener(this));
-        viewPager.a(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
     }
 
     @Override

@@ -39,7 +39,7 @@ class ImageDownloadTask extends AsyncTask<String, Integer, String> {
     HttpGet httpGet;
     HttpResponse response;
 
-    private View anchorView;
+    View anchorView;
 
     final ImageDetailsActivity activity;
     Intent shareIntent;
@@ -165,9 +165,9 @@ class ImageDownloadTask extends AsyncTask<String, Integer, String> {
         // Runs on the UI thread and relies on the dialog created in onPreExecute.
         activity.progressDialog.dismiss();
         if (result != null) {
-            Snackbar snackbar = Snackbar.a(anchorView, "Download Error.", Snackbar.LENGTH_LONG).a("RETRY", new RetryClickListener2(this));
-            snackbar.e(Color.RED);
-            snackbar.e();
+            Snackbar snackbar = Snackbar.make(anchorView, "Download Error.", Snackbar.LENGTH_LONG).setAction("RETRY", new RetryClickListener2(this));
+            snackbar.setActionTextColor(Color.RED);
+            snackbar.show();
         } else {
             // Part [0] of the current item goes to updateDownloadCount.
             activity.updateDownloadCount(activity.items.get(activity.currentPosition).split("]")[0]);

@@ -9,9 +9,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.c_2;
-import com.google.android.gms.ads.AdRequest;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.e_2;
 
 class ImageSlidePagerAdapter extends android.support.v4.view.w {
     final ImageDetailsActivity activity;
@@ -56,20 +57,20 @@ class ImageSlidePagerAdapter extends android.support.v4.view.w {
             if (activity.items.get(position).equals("]]]")) {
                 itemView = inflater.inflate(R.layout.view_pager_item1, container, false);
                 AdView adView = (AdView) itemView.findViewById(R.id.adViewItem);
-                AdRequest adRequest = new AdRequest.Builder()
-                        .addTestDevice(activity.getString(R.string.TestDevice))
-                        .build();
-                adView.loadAd(adRequest);
+                d_2 adRequest = new e_2()
+                        .b(activity.getString(R.string.TestDevice))
+                        .a();
+                adView.a(adRequest);
             } else {
                 // The "]]]" test must come first: "]]]".split("]") is empty, so part [1] would
                 // throw.
                 itemView = inflater.inflate(R.layout.view_pager_item, container, false);
                 ImageView imageView = (ImageView) itemView.findViewById(R.id.grid_image);
-                c_2.b(context)
-                        .a(activity.items.get(position).split("]")[1])
-                        .f()
-                        .a(R.drawable.loading)
-                        .a(imageView);
+                Glide.with(context)
+                        .load(activity.items.get(position).split("]")[1])
+                        .centerCrop()
+                        .placeholder(R.drawable.loading)
+                        .into(imageView);
             }
             container.addView(itemView);
         }

@@ -43,7 +43,7 @@ public class ListActivity extends android.support.v7.app.t implements android.su
      * Each entry is statusid, "]", the decoded second value plus statusname, "]", totaldw_galaxy.
      * A missing field throws JSONException.
      */
-    private void parseStatuses(String json) throws JSONException {
+    void parseStatuses(String json) throws JSONException {
         JSONArray array = new JSONArray(json);
         statuses.clear();
         for (int i = 0; i < array.length(); i++) {
@@ -62,15 +62,15 @@ public class ListActivity extends android.support.v7.app.t implements android.su
         recyclerView.setAdapter(adapter);
 
     }
-    private void showError(String msg) {
+    void showError(String msg) {
         swipeRefresh.setRefreshing(false);
         snackbar = android.support.design.widget.Snackbar
-                .a(getWindow().getDecorView().getRootView(), msg, -2)
-                .a("RETRY", new ListButtonClickListener(ListActivity.this));
-        snackbar.e(getResources().getColor(R.color.white));
-        View sbView = snackbar.d();
-        AppUtils.setMargins(sbView,20,0,20,20);
-        snackbar.e();
+                .make(getWindow().getDecorView().getRootView(), msg, -2)
+                .setAction("RETRY", new ListButtonClickListener(ListActivity.this));
+        snackbar.setActionTextColor(getResources().getColor(R.color.white));
+        View sbView = snackbar.getView();
+        NetworkUtils.setMargins(sbView,20,0,20,20);
+        snackbar.show();
     }
     
     /**
@@ -78,8 +78,8 @@ public class ListActivity extends android.support.v7.app.t implements android.su
      */
     final void loadStatuses() {
         swipeRefresh.setRefreshing(true);
-        if (AppUtils.isNetworkAvailable(ListActivity.this)) {
-            String listUrl = AppUtils.getApiUrl("8getalldp_list.php?catid=" + categoryId);
+        if (NetworkUtils.isNetworkAvailable(ListActivity.this)) {
+            String listUrl = NetworkUtils.getApiUrl("8getalldp_list.php?catid=" + categoryId);
             new ImageListLoadTask(ListActivity.this, listUrl).execute();
         } else {
             swipeRefresh.setRefreshing(false);
@@ -96,14 +96,14 @@ public class ListActivity extends android.support.v7.app.t implements android.su
         Intent intent = getIntent();
         categoryId = intent.getStringExtra("catid");
         categoryName=intent.getStringExtra("catname");
-        g().a(categoryName);
+        g().setTitle(categoryName);
         fab = (FloatingActionButton) findViewById(R.id.fab);
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         // Three columns; GridSpanSizeLookup decides how many each row spans.
         layoutManager = new GridLayoutManager(ListActivity.this, 3);
-        layoutManager.a(new GridSpanSizeLookup(ListActivity.this));
+        layoutManager.setSpanSizeLookup(new GridSpanSizeLookup(ListActivity.this));
         recyclerView.setLayoutManager(layoutManager);
         loadingMessage = (TextView) findViewById(R.id.txtloadingmsg);
         swipeRefresh.setOnRefreshListener(this);

@@ -1,6 +1,6 @@
 package galaxy.studio.dpandstatus;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.util.Log;
 
@@ -19,11 +19,11 @@ class LogResponseHandler extends com.a.a.a.ae {
     * The error response and Throwable are dropped without any output.
     */
    @Override
-   public void a(int statusCode, e_2[] headers, String response, Throwable error) {
+   public void a(int statusCode, Header[] headers, String response, Throwable error) {
    }
 
    @Override
-   public void a(int statusCode, e_2[] headers, String response) {
+   public void a(int statusCode, Header[] headers, String response) {
       Log.d("myRes", response);
    }
 }

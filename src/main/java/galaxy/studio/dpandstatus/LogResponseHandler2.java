@@ -1,6 +1,6 @@
 package galaxy.studio.dpandstatus;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.util.Log;
 
@@ -13,13 +13,13 @@ class LogResponseHandler2 extends com.a.a.a.ae {
         this.activity = activity;
     }
     @Override
-    public void a(int statusCode, e_2[] headers, String response) {
+    public void a(int statusCode, Header[] headers, String response) {
         Log.d("myRes", response);
     }
 
 
     @Override
-    public void a(int statusCode, e_2[] headers, String response, Throwable e) {
+    public void a(int statusCode, Header[] headers, String response, Throwable e) {
 
     }
 }

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import cn.jzvd.JZVideoPlayerStandard;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.e_2;
 
@@ -267,15 +267,15 @@ public class PlaySongActivity extends Activity
      */
     public void loadVideo()
     {
-        videoPlayer.a(songUrl, 0, songTitle);
-        c_2.b(getApplicationContext()).a(songUrl.replace(".mp4",".png")).h().a(R.drawable.video_loading_land).a(videoPlayer.ae_2);
-        videoPlayer.d();
+        videoPlayer.setUp(songUrl, 0, songTitle);
+        Glide.with(getApplicationContext()).load(songUrl.replace(".mp4",".png")).fitCenter().placeholder(R.drawable.video_loading_land).into(videoPlayer.thumbImageView);
+        videoPlayer.startVideo();
     }
 
     @Override
     public void onBackPressed()
     {
-        if (!JZVideoPlayerStandard.b())
+        if (!JZVideoPlayerStandard.backPress())
         {
             super.onBackPressed();
         }
@@ -286,7 +286,7 @@ public class PlaySongActivity extends Activity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.playsong_layout);
-        progressDialog = new SpotsDialog.Builder().setContext(this).setTheme(R.style.Custom).build();
+        progressDialog = new SpotsDialog(this, R.style.Custom);
 
         Intent intent = getIntent();
         songId = intent.getStringExtra("songid");
@@ -298,7 +298,7 @@ public class PlaySongActivity extends Activity
         ((AdView)findViewById(R.id.adBanner)).a(new e_2().b(getString(R.string.TestDevice)).a());
         videoPlayer = (JZVideoPlayerStandard) findViewById(R.id.videoplayer);
         loadVideo();
-        videoPlayer.d();
+        videoPlayer.startVideo();
 
         downloadButton = (CardView) findViewById(R.id.btnvideodownload);
         whatsappButton = (CardView) findViewById(R.id.btnvideowhatsapp);
@@ -327,7 +327,7 @@ public class PlaySongActivity extends Activity
     protected void onPause()
     {
         super.onPause();
-        JZVideoPlayerStandard.a();
+        JZVideoPlayerStandard.releaseAllVideos();
     }
 
     @Override

@@ -99,9 +99,9 @@ public class PopularFragment extends android.support.v4.app.n implements android
         swipeRefresh.setRefreshing(false);
         // The snackbar is indefinite, so it stays until RETRY runs loadStatuses again.
         snackbar = Snackbar.make(o(), str, Snackbar.LENGTH_INDEFINITE).setAction("RETRY", new PopularRetryListener(this));
-        snackbar.e(h().getColor(R.color.white));
-        NetworkUtils.setMargins(snackbar.d(), 20, 0, 20, 20);
-        snackbar.e();
+        snackbar.setActionTextColor(h().getColor(R.color.white));
+        NetworkUtils.setMargins(snackbar.getView(), 20, 0, 20, 20);
+        snackbar.show();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class PopularFragment extends android.support.v4.app.n implements android
         recyclerView.setHasFixedSize(true);
         // Three columns, which must match the span of 3 in PopularSpanSizeLookup.
         layoutManager = new GridLayoutManager(g(), 3);
-        layoutManager.a(new PopularSpanSizeLookup(this));
+        layoutManager.setSpanSizeLookup(new PopularSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
 
         loadingText = (TextView)view.findViewById(R.id.txtloadingmsg);

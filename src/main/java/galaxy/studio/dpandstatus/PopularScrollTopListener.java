@@ -18,6 +18,6 @@ class PopularScrollTopListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        fragment.recyclerView.d(0);
+        fragment.recyclerView.smoothScrollToPosition(0);
     }
 }

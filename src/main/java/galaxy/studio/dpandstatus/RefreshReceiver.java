@@ -15,10 +15,9 @@ class RefreshReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Toast.makeText(activity.getApplicationContext(), "/Picture/DP And Status", Toast.LENGTH_SHORT).show();
-        // Position 0 is skipped by the > 0 check; otherwise part [0] of the item goes to
-        // updateDownloadCount.
+        // Part [0] of the current item goes to updateDownloadCount.
         if (activity.items != null)
-            if (activity.currentPosition > 0)
+            if (activity.currentPosition >= 0)
                 activity.updateDownloadCount(activity.items.get(activity.currentPosition).split("]")[0]);
     }
 }

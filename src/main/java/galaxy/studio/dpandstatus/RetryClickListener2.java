@@ -15,6 +15,7 @@ class RetryClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Retrying is not implemented.
+        // Runs the failed download again for the same item.
+        new ImageDownloadTask(activity.activity, activity.anchorView).execute(activity.activity.currentItem.split("]")[1]);
     }
 }

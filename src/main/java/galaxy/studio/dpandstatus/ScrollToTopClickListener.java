@@ -14,6 +14,6 @@ class ScrollToTopClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      this.fragment.recyclerView.d(0);
+      this.fragment.recyclerView.smoothScrollToPosition(0);
    }
 }

@@ -11,6 +11,6 @@ class ScrollToTopListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Reads activity.recyclerView at click time, so a replaced view is still reached.
-        activity.recyclerView.d(0);
+        activity.recyclerView.smoothScrollToPosition(0);
     }
 }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.e_2;
 
@@ -85,7 +85,7 @@ public class StatusAdapter extends er<fz> {
                 // have at least two fields.
                 String urlString = items.get(position).split("]")[1];
 
-                c_2.b(context).a(urlString).f().a(R.drawable.loading).a(imageHolder.image);
+                Glide.with(context).load(urlString).centerCrop().placeholder(R.drawable.loading).into(imageHolder.image);
                 break;
 
             case 1:

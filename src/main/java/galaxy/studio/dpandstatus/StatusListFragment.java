@@ -51,7 +51,7 @@ public class StatusListFragment extends android.support.v4.app.n implements andr
       this.refreshLayout.setRefreshing(true);
       if(NetworkUtils.isNetworkAvailable(this.e())) {
          // The category id is fixed at 101 for this list.
-         String url = NetworkUtils.buildUrl("8videostatuslist.php?catid=101");
+         String url = NetworkUtils.getApiUrl("8videostatuslist.php?catid=101");
          (new StatusListTask(this, url)).execute(new Void[0]);
       } else {
          this.refreshLayout.setRefreshing(false);
@@ -103,12 +103,12 @@ public class StatusListFragment extends android.support.v4.app.n implements andr
    private void showError(String message) {
       // Stops the spinner before showing the snackbar, whatever caused the error.
       this.refreshLayout.setRefreshing(false);
-      Snackbar bar = Snackbar.a(this.o(), message, -2).a("RETRY", new RetryClickListener(this));
+      Snackbar bar = Snackbar.make(this.o(), message, -2).setAction("RETRY", new RetryClickListener(this));
       this.snackbar = bar;
-      this.snackbar.e(this.h().getColor(R.color.white));
-      View snackbarView = this.snackbar.d();
+      this.snackbar.setActionTextColor(this.h().getColor(R.color.white));
+      View snackbarView = this.snackbar.getView();
       NetworkUtils.setMargins(snackbarView, 20, 0, 20, 20);
-      this.snackbar.e();
+      this.snackbar.show();
    }
 
    @Override
@@ -129,7 +129,7 @@ public class StatusListFragment extends android.support.v4.app.n implements andr
       this.layoutManager = gridManager;
       // Lets ad rows take both grid columns.
       dj spanSizeLookup = new StatusSpanSizeLookup(this);
-      this.layoutManager.a(spanSizeLookup);
+      this.layoutManager.setSpanSizeLookup(spanSizeLookup);
       RecyclerView recycler = this.recyclerView;
       GridLayoutManager manager = this.layoutManager;
       recycler.setLayoutManager(manager);

@@ -77,7 +77,7 @@ class StatusListTask extends AsyncTask {
             StatusListFragment.showMessage(target, message);
          }
       } catch (JSONException e) {
-         com.google.a.a.a.a.a.a_2.a(e);
+         com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
       }
    }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.e_2;
 
@@ -89,7 +89,7 @@ public class VideoAdapter extends er<fz> {
                 // Every ".mp4" in the address is replaced, e.g. ".../clip.mp4" gives
                 // ".../clip.png".
                 thumbUrl = videoUrl.replace(".mp4", ".png");
-                c_2.b(context).a(thumbUrl).f().a(R.drawable.video_loading_land).a(videoViewholder.thumb);
+                Glide.with(context).load(thumbUrl).centerCrop().placeholder(R.drawable.video_loading_land).into(videoViewholder.thumb);
                 break;
 
             case 1:

@@ -1,0 +1,77 @@
+package galaxy.studio.dpandstatus;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.Base64;
+import galaxy.studio.dpandstatus.server.ApiServer;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * Starts the API server replacement and, behind the package check, puts the Base64 of its
+ * addresses into the application's encoded values, as JOBS.md says.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ApiServer(Paths.get("stubs/server/api-data.tsv"), 0);
+        pointAt(server.base());
+        AppController.adShowCounter = 1;
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+    }
+
+    static void pointAt(String base) {
+        List<String> values = AppController.getInstance().encodedValues;
+        values.clear();
+        for (String address : new String[] {base, base + "images/", base + "videos/"}) {
+            values.add(Base64.encodeToString(address.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+        }
+    }
+
+    static void setNetwork(boolean connected) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** Runs the paused main looper, advancing its clock, until the condition holds (10 s at most). */
+    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.nanoTime() + Duration.ofSeconds(10).toNanos();
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.nanoTime() < deadline);
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    /** What the server answers now, read through its own endpoint. */
+    String get(String path) throws Exception {
+        try (InputStream in = new URL(server.base() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
