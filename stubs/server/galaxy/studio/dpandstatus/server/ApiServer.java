@@ -75,7 +75,8 @@ public final class ApiServer implements AutoCloseable {
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().replaceAll("^/+", "/");
+        // The app asks for "//categorie_images/..." too, which URI parsing would take for an authority.
+        String path = exchange.getRequestURI().toString().split("\\?")[0].replaceAll("^/+", "/");
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         requests.add(exchange.getRequestMethod() + " " + path + (body.isEmpty() ? "" : " " + body));
         Map<String, String> query = form(exchange.getRequestURI().getRawQuery());

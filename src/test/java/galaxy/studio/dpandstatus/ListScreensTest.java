@@ -1,0 +1,216 @@
+package galaxy.studio.dpandstatus;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.design.widget.Snackbar;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import galaxy.studio.dpandstatus.server.ApiServer;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.function.Supplier;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class ListScreensTest extends AppTestBase {
+
+    private HomeActivity home() {
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    private static String snackbarText(Snackbar snackbar) {
+        return ((TextView) snackbar.getView().findViewById(android.support.design.R.id.snackbar_text)).getText().toString();
+    }
+
+    private static void clickRetry(Snackbar snackbar) {
+        snackbar.getView().findViewById(android.support.design.R.id.snackbar_action).performClick();
+    }
+
+    private static String id(String item) {
+        return item.split("]")[0];
+    }
+
+    /** Scrolls the list away from the top, then the floating button brings it back. */
+    private static void scrollsToTop(RecyclerView recycler, View fab) throws Exception {
+        recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
+        shadowOf(getMainLooper()).idle();
+        GridLayoutManager grid = (GridLayoutManager) recycler.getLayoutManager();
+        assertTrue(grid.findFirstVisibleItemPosition() > 0);
+        fab.performClick();
+        idleUntil(() -> grid.findFirstCompletelyVisibleItemPosition() == 0);
+    }
+
+    private void awaitRequest(String request) throws Exception {
+        idleUntil(() -> server.requests.contains(request));
+    }
+
+    @Test
+    public void latestShowsNewestImagesWithAnAdRowAfterTheFifteenth() throws Exception {
+        HomeActivity home = home();
+        LatestFragment latest = home.latestFragment;
+        idleUntil(() -> latest.adapter != null);
+        // 20 images, newest first, and one full-width ad row after the 15th (none after the last)
+        assertEquals(21, latest.adapter.getItemCount());
+        assertEquals("20]" + server.base() + "images/attitude_20.png]40", LatestFragment.statusList.get(0));
+        assertEquals("]]]", LatestFragment.statusList.get(15));
+        assertEquals("1", id(LatestFragment.statusList.get(20)));
+        GridLayoutManager grid = (GridLayoutManager) latest.recyclerView.getLayoutManager();
+        assertEquals(3, grid.getSpanSizeLookup().getSpanSize(15));
+        assertEquals(1, grid.getSpanSizeLookup().getSpanSize(14));
+        awaitRequest("GET /images/attitude_20.png");
+        scrollsToTop(latest.recyclerView, latest.fab);
+
+        StatusAdapter first = latest.adapter;
+        latest.x_(); // pull to refresh
+        idleUntil(() -> latest.adapter != first);
+        assertEquals(21, latest.adapter.getItemCount());
+        assertEquals("]]]", LatestFragment.statusList.get(15));
+    }
+
+    @Test
+    public void latestAndPopularErrorsShowTheirSnackbars() throws Exception {
+        HomeActivity home = home();
+        idleUntil(() -> home.latestFragment.adapter != null);
+        setNetwork(false);
+        home.latestFragment.x_();
+        assertEquals("No internet connection", snackbarText(home.latestFragment.snackbar));
+        setNetwork(true);
+        StatusAdapter before = home.latestFragment.adapter;
+        clickRetry(home.latestFragment.snackbar);
+        idleUntil(() -> home.latestFragment.adapter != before);
+
+        pointAt("http://127.0.0.1:9/"); // nothing listens there: the fetch fails
+        home.latestFragment.x_();
+        Snackbar failed = home.latestFragment.snackbar;
+        idleUntil(() -> home.latestFragment.snackbar != failed);
+        assertEquals("No images found", snackbarText(home.latestFragment.snackbar));
+
+        ((android.support.v4.view.ViewPager) home.findViewById(R.id.container)).setCurrentItem(3);
+        shadowOf(getMainLooper()).idle();
+        PopularFragment popular = home.popularFragment;
+        idleUntil(() -> popular.snackbar != null);
+        assertEquals("No images found", snackbarText(popular.snackbar));
+        setNetwork(false);
+        popular.x_();
+        assertEquals("No internet connection", snackbarText(popular.snackbar));
+
+        setNetwork(true);
+        Path empty = Files.createTempFile("empty", ".tsv");
+        try (ApiServer emptyServer = new ApiServer(empty, 0)) {
+            pointAt(emptyServer.base());
+            Snackbar offline = popular.snackbar;
+            clickRetry(offline);
+            idleUntil(() -> popular.snackbar != offline);
+            assertEquals("No images found", snackbarText(popular.snackbar));
+            assertEquals(0, popular.adapter.getItemCount());
+        }
+    }
+
+    @Test
+    public void popularShowsMostDownloadedImagesFirst() throws Exception {
+        HomeActivity home = home();
+        ((android.support.v4.view.ViewPager) home.findViewById(R.id.container)).setCurrentItem(3);
+        shadowOf(getMainLooper()).idle();
+        PopularFragment popular = home.popularFragment;
+        idleUntil(() -> popular.adapter != null);
+        assertEquals(21, popular.adapter.getItemCount());
+        String[] ids = {"4", "8", "12", "16", "20"};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(ids[i], id(PopularFragment.statusList.get(i)));
+        }
+        assertEquals(1, popular.adapter.getItemViewType(15));
+        awaitRequest("GET /images/attitude_04.png");
+        scrollsToTop(popular.recyclerView, popular.fab);
+    }
+
+    @Test
+    public void videoTabListsNamesCategoriesAndThumbnailsWithAnAdRowAfterTheEighth() throws Exception {
+        HomeActivity home = home();
+        StatusListFragment videos = home.categoriesFragment;
+        idleUntil(() -> videos.adapter != null);
+        assertEquals(11, videos.adapter.getItemCount());
+        assertEquals(1, videos.adapter.getItemViewType(8));
+        assertEquals(2, ((GridLayoutManager) videos.recyclerView.getLayoutManager()).getSpanSizeLookup().getSpanSize(8));
+        View first = videos.recyclerView.getLayoutManager().findViewByPosition(0);
+        assertEquals("Sad song 10", ((TextView) first.findViewById(R.id.txtname)).getText().toString());
+        assertEquals("Sad", ((TextView) first.findViewById(R.id.txtcatname)).getText().toString());
+        assertEquals(server.base() + "videos/sad_song_10.mp4", StatusListFragment.statuses.get(0).split("]")[2]);
+        awaitRequest("GET /videos/sad_song_10.png");
+        scrollsToTop(videos.recyclerView, videos.fab);
+
+        setNetwork(false);
+        videos.x_();
+        assertEquals("No internet connection", snackbarText(videos.snackbar));
+        pointAt("http://127.0.0.1:9/");
+        setNetwork(true);
+        Snackbar offline = videos.snackbar;
+        clickRetry(offline);
+        idleUntil(() -> videos.snackbar != offline);
+        assertEquals("No images found", snackbarText(videos.snackbar));
+    }
+
+    @Test
+    public void categoryGridShowsEachCategoryAndOpensItsList() throws Exception {
+        HomeActivity home = home();
+        CategoryFragment categories = home.featuredFragment;
+        idleUntil(() -> categories.adapter != null);
+        GridView grid = categories.gridView;
+        assertEquals(8, categories.adapter.getCount());
+        int[] lines = {R.drawable.cat_line1, R.drawable.cat_line7, R.drawable.cat_line1};
+        int[] positions = {0, 6, 7};
+        for (int i = 0; i < positions.length; i++) {
+            View cell = categories.adapter.getView(positions[i], null, grid);
+            ImageView line = (ImageView) cell.findViewById(R.id.grid_line_image);
+            assertEquals(lines[i], shadowOf(line.getDrawable()).getCreatedFromResId());
+        }
+        View love = categories.adapter.getView(0, null, grid);
+        assertEquals("Love", ((TextView) love.findViewById(R.id.grid_text)).getText().toString());
+        awaitRequest("GET /categorie_images/love.png");
+
+        categories.onItemClick(grid, love, 0, 0);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(ListActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("1", open.getStringExtra("catid"));
+        assertEquals("Love", open.getStringExtra("catname"));
+
+        setNetwork(false);
+        categories.x_();
+        assertEquals("No internet connection", snackbarText(categories.snackbar));
+        setNetwork(true);
+        pointAt("http://127.0.0.1:9/");
+        Snackbar offline = categories.snackbar;
+        clickRetry(offline);
+        idleUntil(() -> categories.snackbar != offline);
+        assertEquals("No categories found", snackbarText(categories.snackbar));
+    }
+
+    @Test
+    public void categoryListIsTitledAndHoldsThatCategorysImages() throws Exception {
+        Intent intent = new Intent().putExtra("catid", "1").putExtra("catname", "Love");
+        ListActivity list = Robolectric.buildActivity(ListActivity.class, intent).setup().get();
+        assertEquals("Love", list.getSupportActionBar().getTitle());
+        idleUntil(() -> list.adapter != null);
+        assertEquals(3, list.adapter.getItemCount());
+        assertEquals("1", id(ListActivity.statuses.get(0)));
+        assertEquals("17", id(ListActivity.statuses.get(2)));
+        awaitRequest("GET /images/love_17.png");
+        list.fab.performClick(); // scroll to top: already there, stays there
+
+        Intent none = new Intent().putExtra("catid", "99").putExtra("catname", "None");
+        ListActivity emptyList = Robolectric.buildActivity(ListActivity.class, none).setup().get();
+        idleUntil(() -> emptyList.snackbar != null);
+        assertEquals("No images found", snackbarText(emptyList.snackbar));
+        setNetwork(false);
+        emptyList.x_();
+        assertEquals("No internet connection", snackbarText(emptyList.snackbar));
+    }
+}
