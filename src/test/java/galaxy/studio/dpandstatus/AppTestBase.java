@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 import android.util.Base64;
 import galaxy.studio.dpandstatus.server.ApiServer;
 import java.io.InputStream;
@@ -15,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the API server replacement and, behind the package check, puts the Base64 of its
@@ -36,6 +40,22 @@ public abstract class AppTestBase {
         server = new ApiServer(Paths.get("stubs/server/api-data.tsv"), 0);
         pointAt(server.base());
         AppController.adShowCounter = 1;
+        // FileProvider keeps its roots across applications: each test has its own external storage
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    }
+
+    /**
+     * The DownloadManager of Android 10 and later takes only its standard folders ("Pictures"...)
+     * as public destinations: the host here plays an earlier device, which takes the app's own.
+     */
+    static void onEarlierDevice(Runnable action) {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            action.run();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @After
