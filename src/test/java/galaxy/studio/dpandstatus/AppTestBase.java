@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -19,6 +20,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -88,10 +90,20 @@ public abstract class AppTestBase {
         }
     }
 
-    /** What the server answers now, read through its own endpoint. */
-    String get(String path) throws Exception {
+    static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** A count that the server's list at the path now shows for the status, read through its own endpoint. */
+    int count(String path, String statusId, String key) throws Exception {
         try (InputStream in = new URL(server.base() + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            JSONArray list = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            for (int i = 0; i < list.length(); i++) {
+                if (list.getJSONObject(i).getString("statusid").equals(statusId)) {
+                    return list.getJSONObject(i).getInt(key);
+                }
+            }
         }
+        throw new AssertionError("no status " + statusId);
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -24,7 +23,6 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -49,17 +47,6 @@ public class ImageDetailsTest extends AppTestBase {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idleUntil(() -> home.latestFragment.adapter != null);
         return tap(home, home.latestFragment.recyclerView, position);
-    }
-
-    private static void grantStorage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    private int downloads(String id) throws Exception {
-        String list = get("8getalldp_list.php?catid=102");
-        int at = list.indexOf("\"statusid\":\"" + id + "\"");
-        String rest = list.substring(list.indexOf("totaldw_galaxy\":\"", at) + 17);
-        return Integer.parseInt(rest.substring(0, rest.indexOf('"')));
     }
 
     /** The one request the DownloadManager holds: its address and destination folder. */
@@ -134,7 +121,7 @@ public class ImageDetailsTest extends AppTestBase {
         shadowOf(getMainLooper()).idle();
         assertEquals("/Picture/DP And Status", ShadowToast.getTextOfLatestToast());
         idleUntil(() -> server.requests.contains("POST /8updatedp_downloads.php statusid=20"));
-        assertEquals(41, downloads("20"));
+        assertEquals(41, count("8getalldp_list.php?catid=102", "20", "totaldw_galaxy"));
     }
 
     @Test
@@ -161,7 +148,7 @@ public class ImageDetailsTest extends AppTestBase {
             assertEquals(FileProvider.getUriForFile(details, "galaxy.studio.dpandstatus.provider", file), stream);
         }
         idleUntil(() -> server.requests.stream().filter(r -> r.equals("POST /8updatedp_downloads.php statusid=20")).count() == 4);
-        assertEquals(44, downloads("20"));
+        assertEquals(44, count("8getalldp_list.php?catid=102", "20", "totaldw_galaxy"));
     }
 
     @Test

@@ -2,11 +2,11 @@ package galaxy.studio.dpandstatus;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.ak;
 import android.support.design.widget.Snackbar;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -33,6 +33,22 @@ public class ListScreensTest extends AppTestBase {
 
     private static void clickRetry(Snackbar snackbar) {
         snackbar.getView().findViewById(android.support.design.R.id.snackbar_action).performClick();
+    }
+
+    /**
+     * No network: the no-connection snackbar, whose RETRY loads again; that load's fetch fails
+     * (nothing listens at the address): the no-data snackbar.
+     */
+    private static void showsErrors(ak screen, Supplier<Snackbar> snackbar, String noData) throws Exception {
+        setNetwork(false);
+        screen.x_();
+        assertEquals("No internet connection", snackbarText(snackbar.get()));
+        setNetwork(true);
+        pointAt("http://127.0.0.1:9/");
+        Snackbar offline = snackbar.get();
+        clickRetry(offline);
+        idleUntil(() -> snackbar.get() != offline);
+        assertEquals(noData, snackbarText(snackbar.get()));
     }
 
     private static String id(String item) {
@@ -80,36 +96,20 @@ public class ListScreensTest extends AppTestBase {
     public void latestAndPopularErrorsShowTheirSnackbars() throws Exception {
         HomeActivity home = home();
         idleUntil(() -> home.latestFragment.adapter != null);
-        setNetwork(false);
-        home.latestFragment.x_();
-        assertEquals("No internet connection", snackbarText(home.latestFragment.snackbar));
-        setNetwork(true);
-        StatusAdapter before = home.latestFragment.adapter;
-        clickRetry(home.latestFragment.snackbar);
-        idleUntil(() -> home.latestFragment.adapter != before);
-
-        pointAt("http://127.0.0.1:9/"); // nothing listens there: the fetch fails
-        home.latestFragment.x_();
-        Snackbar failed = home.latestFragment.snackbar;
-        idleUntil(() -> home.latestFragment.snackbar != failed);
-        assertEquals("No images found", snackbarText(home.latestFragment.snackbar));
+        showsErrors(home.latestFragment, () -> home.latestFragment.snackbar, "No images found");
 
         ((android.support.v4.view.ViewPager) home.findViewById(R.id.container)).setCurrentItem(3);
         shadowOf(getMainLooper()).idle();
         PopularFragment popular = home.popularFragment;
-        idleUntil(() -> popular.snackbar != null);
-        assertEquals("No images found", snackbarText(popular.snackbar));
-        setNetwork(false);
-        popular.x_();
-        assertEquals("No internet connection", snackbarText(popular.snackbar));
+        idleUntil(() -> popular.snackbar != null); // its first load fails too
+        showsErrors(popular, () -> popular.snackbar, "No images found");
 
-        setNetwork(true);
         Path empty = Files.createTempFile("empty", ".tsv");
         try (ApiServer emptyServer = new ApiServer(empty, 0)) {
             pointAt(emptyServer.base());
-            Snackbar offline = popular.snackbar;
-            clickRetry(offline);
-            idleUntil(() -> popular.snackbar != offline);
+            Snackbar failed = popular.snackbar;
+            popular.x_();
+            idleUntil(() -> popular.snackbar != failed);
             assertEquals("No images found", snackbarText(popular.snackbar));
             assertEquals(0, popular.adapter.getItemCount());
         }
@@ -147,15 +147,7 @@ public class ListScreensTest extends AppTestBase {
         awaitRequest("GET /videos/sad_song_10.png");
         scrollsToTop(videos.recyclerView, videos.fab);
 
-        setNetwork(false);
-        videos.x_();
-        assertEquals("No internet connection", snackbarText(videos.snackbar));
-        pointAt("http://127.0.0.1:9/");
-        setNetwork(true);
-        Snackbar offline = videos.snackbar;
-        clickRetry(offline);
-        idleUntil(() -> videos.snackbar != offline);
-        assertEquals("No images found", snackbarText(videos.snackbar));
+        showsErrors(videos, () -> videos.snackbar, "No images found");
     }
 
     @Test
@@ -182,15 +174,7 @@ public class ListScreensTest extends AppTestBase {
         assertEquals("1", open.getStringExtra("catid"));
         assertEquals("Love", open.getStringExtra("catname"));
 
-        setNetwork(false);
-        categories.x_();
-        assertEquals("No internet connection", snackbarText(categories.snackbar));
-        setNetwork(true);
-        pointAt("http://127.0.0.1:9/");
-        Snackbar offline = categories.snackbar;
-        clickRetry(offline);
-        idleUntil(() -> categories.snackbar != offline);
-        assertEquals("No categories found", snackbarText(categories.snackbar));
+        showsErrors(categories, () -> categories.snackbar, "No categories found");
     }
 
     @Test
@@ -209,8 +193,6 @@ public class ListScreensTest extends AppTestBase {
         ListActivity emptyList = Robolectric.buildActivity(ListActivity.class, none).setup().get();
         idleUntil(() -> emptyList.snackbar != null);
         assertEquals("No images found", snackbarText(emptyList.snackbar));
-        setNetwork(false);
-        emptyList.x_();
-        assertEquals("No internet connection", snackbarText(emptyList.snackbar));
+        showsErrors(emptyList, () -> emptyList.snackbar, "No images found");
     }
 }

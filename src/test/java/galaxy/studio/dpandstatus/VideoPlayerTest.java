@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +21,6 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,10 +31,6 @@ public class VideoPlayerTest extends AppTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
-    private static void grantStorage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
     /** Taps the first video of the Video tab and opens the player with the intent the tap started. */
     private PlaySongActivity playFirstVideo() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -45,13 +39,6 @@ public class VideoPlayerTest extends AppTestBase {
         home.categoriesFragment.recyclerView.getLayoutManager().findViewByPosition(0).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         return Robolectric.buildActivity(PlaySongActivity.class, intent).setup().get();
-    }
-
-    private int videoCount(String id, String key) throws Exception {
-        String list = get("8videostatuslist.php?catid=101");
-        int at = list.indexOf("\"statusid\":\"" + id + "\"");
-        String rest = list.substring(list.indexOf(key + "\":\"", at) + key.length() + 3);
-        return Integer.parseInt(rest.substring(0, rest.indexOf('"')));
     }
 
     private static void completeDownload(PlaySongActivity player) {
@@ -70,7 +57,7 @@ public class VideoPlayerTest extends AppTestBase {
         assertEquals(JZVideoPlayer.CURRENT_STATE_PREPARING, player.videoPlayer.currentState);
         assertEquals(5, AppController.adShowCounter); // one for the tap, three for the view
         idleUntil(() -> server.requests.contains("POST /8videoviewsupdate.php statusid=210"));
-        assertEquals(11, videoCount("210", "views_palltypedp"));
+        assertEquals(11, count("8videostatuslist.php?catid=101", "210", "views_palltypedp"));
         idleUntil(() -> server.requests.contains("GET /videos/sad_song_10.png"));
 
         // Back leaves the full-screen player first, then the screen
@@ -98,7 +85,7 @@ public class VideoPlayerTest extends AppTestBase {
         DownloadManager manager = (DownloadManager) player.getSystemService(Context.DOWNLOAD_SERVICE);
         ImageDetailsTest.assertEnqueued(manager, server.base() + "videos/sad_song_10.mp4", "/Video/Video Status/sad_song_10.mp4");
         idleUntil(() -> server.requests.contains("POST /8videostatusupdate.php statusid=210"));
-        assertEquals(11, videoCount("210", "dw_palltypedp"));
+        assertEquals(11, count("8videostatuslist.php?catid=101", "210", "dw_palltypedp"));
         completeDownload(player);
         assertEquals("Video Saved/Video/Video Status", ShadowToast.getTextOfLatestToast());
 
