@@ -22,8 +22,8 @@ public class StartAndHomeTest extends AppTestBase {
     @Test
     public void applicationStartsBehindItsPackageCheckAndSplashOpensHome() {
         AppController app = AppController.getInstance();
-        // The package check in force dropped the (here empty) native addresses.
-        app.encodedValues.clear();
+        // The package check is in force: it drops the addresses the test put behind it.
+        assertEquals(3, app.encodedValues.size());
         app.onCreate();
         assertTrue(app.encodedValues.isEmpty());
         assertThrows(IndexOutOfBoundsException.class, app::getDecodedFirst);
