@@ -10,24 +10,14 @@ public abstract class a_2 {
         int read(t formatHolder, com.google.android.a.f.h buffer, boolean formatRequired);
     }
 
-    private final int trackType;
-    private int index;
     private Source source;
 
     public a_2(int trackType) {
-        this.trackType = trackType;
     }
 
-    public final int getTrackType() {
-        return trackType;
-    }
-
-    public final void setIndex(int index) {
-        this.index = index;
-    }
-
+    /** The renderer's index: the host here runs one renderer, at 0. */
     public final int r() {
-        return index;
+        return 0;
     }
 
     public abstract int a(r format);
