@@ -27,6 +27,13 @@ public class ListScreensTest extends AppTestBase {
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
+    /** Selects the Popular page, which makes its fragment. */
+    private static PopularFragment popular(HomeActivity home) {
+        ((android.support.v4.view.ViewPager) home.findViewById(R.id.container)).setCurrentItem(3);
+        shadowOf(getMainLooper()).idle();
+        return home.popularFragment;
+    }
+
     private static String snackbarText(Snackbar snackbar) {
         return ((TextView) snackbar.getView().findViewById(android.support.design.R.id.snackbar_text)).getText().toString();
     }
@@ -98,9 +105,7 @@ public class ListScreensTest extends AppTestBase {
         idleUntil(() -> home.latestFragment.adapter != null);
         showsErrors(home.latestFragment, () -> home.latestFragment.snackbar, "No images found");
 
-        ((android.support.v4.view.ViewPager) home.findViewById(R.id.container)).setCurrentItem(3);
-        shadowOf(getMainLooper()).idle();
-        PopularFragment popular = home.popularFragment;
+        PopularFragment popular = popular(home);
         idleUntil(() -> popular.snackbar != null); // its first load fails too
         showsErrors(popular, () -> popular.snackbar, "No images found");
 
@@ -118,9 +123,7 @@ public class ListScreensTest extends AppTestBase {
     @Test
     public void popularShowsMostDownloadedImagesFirst() throws Exception {
         HomeActivity home = home();
-        ((android.support.v4.view.ViewPager) home.findViewById(R.id.container)).setCurrentItem(3);
-        shadowOf(getMainLooper()).idle();
-        PopularFragment popular = home.popularFragment;
+        PopularFragment popular = popular(home);
         idleUntil(() -> popular.adapter != null);
         assertEquals(21, popular.adapter.getItemCount());
         String[] ids = {"4", "8", "12", "16", "20"};
