@@ -48,6 +48,8 @@ class CategoryLoadTask extends AsyncTask<Void, Void, String> {
                 sb.append(line + '\n');
             }
             feedJSON = sb.toString().trim();
+            rd.close();
+            conn.disconnect();
 
         } catch (Exception e) {
 
@@ -60,6 +62,9 @@ class CategoryLoadTask extends AsyncTask<Void, Void, String> {
     @Override
     protected void onPostExecute(String feedJSON) {
         super.onPostExecute(feedJSON);
+        // Rotating or leaving the screen takes the fragment away; its new view loads anew.
+        if (!home.isAdded())
+            return;
         try {
             if (feedJSON != null) {
                 final CategoryFragment activity = home;
@@ -70,19 +75,23 @@ class CategoryLoadTask extends AsyncTask<Void, Void, String> {
                 if (CategoryFragment.categories.size() == 0)
                     CategoryFragment.showMessage(activity, activity.getString(R.string.no_data_cat));
             } else {
-                // With a network, a failed fetch is shown as no data; without one, the refresh
-                // indicator and loading text are cleared first.
-                if (NetworkUtils.isNetworkAvailable(home.e()))
+                // With a network, a failed fetch is shown as no data; without one, as try again.
+                if (NetworkUtils.isNetworkAvailable(home.e())) {
+                    home.refreshLayout.setRefreshing(false);
+                    home.loadingText.setVisibility(View.GONE);
                     CategoryFragment.showMessage(home, home.getString(R.string.no_data_cat));
-                else {
+                } else {
                     home.refreshLayout.setRefreshing(false);
                     home.loadingText.setVisibility(View.GONE);
                     CategoryFragment.showMessage(home, home.getString(R.string.try_again));
                 }
             }
         } catch (JSONException e) {
-            // A parse error lands here before the refresh indicator is stopped.
+            // Text that isn't the expected JSON is shown as no data too.
             e.printStackTrace();
+            home.refreshLayout.setRefreshing(false);
+            home.loadingText.setVisibility(View.GONE);
+            CategoryFragment.showMessage(home, home.getString(R.string.no_data_cat));
         }
     }
 }

@@ -52,7 +52,7 @@ class ImageDownloadTask extends AsyncTask<String, Integer, String> {
 
     /**
      * Exceptions are caught here and shown as a toast, which is why downloadInBackground prepares
-     * a looper. The only caller ignores the return value.
+     * a looper. The only caller ignores the return value and reads completed instead.
      */
     private long downloadFile(String downloadUrl) {
         int count = 0;
@@ -78,10 +78,12 @@ class ImageDownloadTask extends AsyncTask<String, Integer, String> {
 
             if (file.exists() && totalBytes == file.length()) {
                 Toast.makeText(activity, "File already downloaded", Toast.LENGTH_LONG).show();
+                completed = true;
+                return count;
             } else if (file.exists()) {
-                httpGet.addHeader("Range", "bytes=" + file.length() + "-");
                 httpClient = new DefaultHttpClient();
                 httpGet = new HttpGet(downloadUrl);
+                httpGet.addHeader("Range", "bytes=" + file.length() + "-");
                 response = httpClient.execute(httpGet);
             }
 
@@ -137,8 +139,7 @@ class ImageDownloadTask extends AsyncTask<String, Integer, String> {
         if (Looper.myLooper() == null) {
             Looper.prepare();
         }
-        // Only "no Connection" is non-null; unmounted storage and a caught failure both return
-        // null, which handleResult treats as success.
+        // Null, which handleResult treats as success, only once the file is complete.
         Boolean extStorageAvailable = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         ConnectivityManager cm =
                 (ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -150,7 +151,7 @@ class ImageDownloadTask extends AsyncTask<String, Integer, String> {
             if (isConnected) {
                 try {
                     downloadFile(params[0]);
-                    return null;
+                    return completed ? null : "Download failed";
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -158,7 +159,7 @@ class ImageDownloadTask extends AsyncTask<String, Integer, String> {
                 return "no Connection";
             }
         }
-        return null;
+        return "no Storage";
     }
 
     protected void handleResult(String result) {
@@ -231,7 +232,7 @@ class ImageDownloadTask extends AsyncTask<String, Integer, String> {
         super.onPreExecute();
         activity.progressDialog = new ProgressDialog(activity);
         activity.progressDialog.setMessage("Downloading...");
-        activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         activity.progressDialog.setIndeterminate(false);
         // Max 100 matches the percentages copyStream publishes.
         activity.progressDialog.setMax(100);

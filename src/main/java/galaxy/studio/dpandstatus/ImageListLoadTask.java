@@ -48,6 +48,8 @@ class ImageListLoadTask extends AsyncTask<Void, Void, String> {
                 sb.append(line + '\n');
             }
         feedJSON = sb.toString().trim();
+            rd.close();
+            conn.disconnect();
 
         } catch (Exception e) {
 
@@ -70,19 +72,21 @@ class ImageListLoadTask extends AsyncTask<Void, Void, String> {
                 if (ListActivity.statuses.size() == 0)
                     activity.showError(activity.getString(R.string.no_data_image));
             } else {
-                // With a network, a failed fetch is shown as no data; without one, the refresh
-                // indicator and loading message are cleared first.
-                if (NetworkUtils.isNetworkAvailable(activity))
+                // With a network, a failed fetch is shown as no data; without one, as try again.
+                if (NetworkUtils.isNetworkAvailable(activity)) {
+                    activity.loadingMessage.setVisibility(View.GONE);
                     activity.showError(activity.getString(R.string.no_data_image));
-                else {
+                } else {
                     activity.swipeRefresh.setRefreshing(false);
                     activity.loadingMessage.setVisibility(View.GONE);
                     activity.showError(activity.getString(R.string.try_again));
                 }
             }
         } catch (JSONException e) {
-            // A parse error lands here before the refresh indicator is stopped.
+            // Text that isn't the expected JSON is shown as no data too.
             e.printStackTrace();
+            activity.loadingMessage.setVisibility(View.GONE);
+            activity.showError(activity.getString(R.string.no_data_image));
         }
     }
 }

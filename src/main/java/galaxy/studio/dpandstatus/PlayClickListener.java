@@ -26,10 +26,11 @@ class PlayClickListener implements View.OnClickListener {
             if(videoFile != null && videoFile.exists()) {
                 PlaySongActivity.shareFile(this.activity, this.activity.downloadId, this.activity.pendingString);
             } else {
+                // The progress dialog stays open until the completion receiver, or a failed
+                // enqueue, dismisses it.
+                this.activity.progressDialog.show();
                 this.activity.downloadVideo(this.activity.songUrl);
                 this.activity.recordView(this.activity.songId, "8videostatusupdate.php");
-                // The progress dialog stays open until the completion receiver dismisses it.
-                this.activity.progressDialog.show();
             }
         }
 

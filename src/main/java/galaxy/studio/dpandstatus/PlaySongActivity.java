@@ -236,6 +236,7 @@ public class PlaySongActivity extends Activity
             downloadManager.enqueue(request);
 
         } catch (IllegalStateException | NullPointerException e) {
+            progressDialog.dismiss();
             Toast.makeText(getApplicationContext(), "Try again later.", Toast.LENGTH_SHORT).show();
         }
     }

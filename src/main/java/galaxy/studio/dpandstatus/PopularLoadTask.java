@@ -47,6 +47,8 @@ class PopularLoadTask extends AsyncTask
             }
             jsonStr = strBuffer.toString();
             jsonStr = jsonStr.trim();
+            responseReader.close();
+            urlConnection.disconnect();
 
         } catch (Exception e) {}
         return jsonStr;
@@ -54,11 +56,14 @@ class PopularLoadTask extends AsyncTask
 
     /**
      * A null result means the fetch failed. With a network it is shown as "no data" and without
-     * one as "try again". A JSONException is only logged.
+     * one as "try again", and so is a body that isn't the expected JSON.
      */
     protected void handleResult(String result)
     {
         super.onPostExecute(result);
+        // Rotating or leaving the screen takes the fragment away; its new view loads anew.
+        if (!fragment.isAdded())
+            return;
         try
         {
             if (result != null) {
@@ -70,6 +75,7 @@ class PopularLoadTask extends AsyncTask
                     fragment.showError(fragment.a(R.string.no_data_image));
                 }
             } else if(NetworkUtils.isNetworkAvailable(fragment.e())) {
+                fragment.loadingText.setVisibility(View.GONE);
                 fragment.showError(fragment.a(R.string.no_data_image));
             } else {
                 fragment.swipeRefresh.setRefreshing(false);
@@ -78,6 +84,8 @@ class PopularLoadTask extends AsyncTask
             }
         } catch (final JSONException e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            fragment.loadingText.setVisibility(View.GONE);
+            fragment.showError(fragment.a(R.string.no_data_image));
         }
     }
 

@@ -37,6 +37,8 @@ class StatusListTask extends AsyncTask {
             String line = reader.readLine();
             if(line == null) {
                result = builder.toString().trim();
+               reader.close();
+               connection.disconnect();
                break;
             }
 
@@ -52,8 +54,12 @@ class StatusListTask extends AsyncTask {
 
    protected void handleResponse(String response) {
       // After parsing, the spinner and loading text are cleared. An empty array still sets an
-      // empty adapter and then shows the no-data message.
+      // empty adapter and then shows the no-data message, as does a body that isn't an array.
       super.onPostExecute(response);
+      // Rotating or leaving the screen takes the fragment away; its new view loads anew.
+      if(!this.fragment.isAdded()) {
+         return;
+      }
 
       try {
          if(response != null) {
@@ -66,6 +72,7 @@ class StatusListTask extends AsyncTask {
                StatusListFragment.showMessage(target, message);
             }
          } else if(NetworkUtils.isNetworkAvailable(this.fragment.e())) {
+            this.fragment.loadingText.setVisibility(8);
             StatusListFragment target = this.fragment;
             String message = this.fragment.a(R.string.no_data_image);
             StatusListFragment.showMessage(target, message);
@@ -78,6 +85,8 @@ class StatusListTask extends AsyncTask {
          }
       } catch (JSONException e) {
          com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+         this.fragment.loadingText.setVisibility(8);
+         StatusListFragment.showMessage(this.fragment, this.fragment.a(R.string.no_data_image));
       }
    }
 

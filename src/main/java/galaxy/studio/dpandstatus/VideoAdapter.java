@@ -115,9 +115,9 @@ public class VideoAdapter extends er<fz> {
     }
 
     /**
-     * Returns field 6, the category name, so the item must have all seven fields.
+     * Returns field 6, the category name, which may be empty.
      */
     public String getCategoryName(int stringId) {
-        return items.get(stringId).split("]")[6];
+        return items.get(stringId).split("]", -1)[6];
     }
 }

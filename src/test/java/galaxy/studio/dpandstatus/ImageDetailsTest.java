@@ -17,7 +17,11 @@ import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
+import galaxy.studio.dpandstatus.server.ApiServer;
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import org.junit.Before;
@@ -128,6 +132,10 @@ public class ImageDetailsTest extends AppTestBase {
     public void shareDownloadsTheImageAndSendsItToEachApp() throws Exception {
         grantStorage();
         ImageDetailsActivity details = fromLatest(0);
+        long size;
+        try (InputStream image = new URL(server.base() + "images/attitude_20.png").openStream()) {
+            size = image.readAllBytes().length;
+        }
         View[] buttons = {details.whatsappButton, details.instagramButton, details.facebookButton, details.shareButton};
         String[] packages = {"com.whatsapp", "com.instagram.android", "com.facebook.katana", null};
         for (int i = 0; i < buttons.length; i++) {
@@ -143,7 +151,7 @@ public class ImageDetailsTest extends AppTestBase {
             assertEquals("image/*", sent.getType());
             assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
             File file = ImageDetailsActivity.getImageFile(details.fileName);
-            assertTrue(file.length() > 0);
+            assertEquals(size, file.length()); // a download in the same second keeps the file whole
             Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
             assertEquals(FileProvider.getUriForFile(details, "galaxy.studio.dpandstatus.provider", file), stream);
         }
@@ -161,7 +169,15 @@ public class ImageDetailsTest extends AppTestBase {
         assertEquals("Download Error.", ((TextView) details.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
         assertNull(shadowOf(details).peekNextStartedActivity());
 
+        // a network but no server: the download fails too
         setNetwork(true);
+        int port = new URL(server.base()).getPort();
+        server.close();
+        details.findViewById(android.support.design.R.id.snackbar_action).performClick();
+        idleUntil(() -> !details.progressDialog.isShowing());
+        assertNull(shadowOf(details).peekNextStartedActivity());
+
+        server = new ApiServer(Paths.get("stubs/server/api-data.tsv"), port);
         details.findViewById(android.support.design.R.id.snackbar_action).performClick();
         idleUntil(() -> shadowOf(details).peekNextStartedActivity() != null);
         assertEquals("com.whatsapp", shadowOf(details).getNextStartedActivity().getPackage());

@@ -15,11 +15,13 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import galaxy.studio.dpandstatus.server.ApiServer;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.function.Supplier;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ListScreensTest extends AppTestBase {
 
@@ -44,9 +46,9 @@ public class ListScreensTest extends AppTestBase {
 
     /**
      * No network: the no-connection snackbar, whose RETRY loads again; that load's fetch fails
-     * (nothing listens at the address): the no-data snackbar.
+     * (nothing listens at the address): the no-data snackbar; so does a page that isn't JSON.
      */
-    private static void showsErrors(ak screen, Supplier<Snackbar> snackbar, String noData) throws Exception {
+    private void showsErrors(ak screen, Supplier<Snackbar> snackbar, String noData) throws Exception {
         setNetwork(false);
         screen.x_();
         assertEquals("No internet connection", snackbarText(snackbar.get()));
@@ -55,6 +57,11 @@ public class ListScreensTest extends AppTestBase {
         Snackbar offline = snackbar.get();
         clickRetry(offline);
         idleUntil(() -> snackbar.get() != offline);
+        assertEquals(noData, snackbarText(snackbar.get()));
+        pointAt(server.base() + "error.png?"); // any address answers with the server's PNG
+        Snackbar failed = snackbar.get();
+        clickRetry(failed);
+        idleUntil(() -> snackbar.get() != failed);
         assertEquals(noData, snackbarText(snackbar.get()));
     }
 
@@ -118,6 +125,19 @@ public class ListScreensTest extends AppTestBase {
             assertEquals("No images found", snackbarText(popular.snackbar));
             assertEquals(0, popular.adapter.getItemCount());
         }
+    }
+
+    @Test
+    public void loadsThatEndAfterHomeIsLeftAreDropped() throws Exception {
+        try (ServerSocket stalled = new ServerSocket(0)) { // takes connections, never answers
+            pointAt("http://127.0.0.1:" + stalled.getLocalPort() + "/");
+            ActivityController<HomeActivity> leaving = Robolectric.buildActivity(HomeActivity.class).setup();
+            assertTrue(popular(leaving.get()).swipeRefresh.isRefreshing());
+            leaving.pause().stop().destroy();
+        } // closing it fails each waiting fetch
+        pointAt(server.base());
+        HomeActivity home = home(); // its loads run after the four earlier ones
+        idleUntil(() -> home.latestFragment.adapter != null);
     }
 
     @Test

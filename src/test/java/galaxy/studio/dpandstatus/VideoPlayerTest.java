@@ -105,6 +105,9 @@ public class VideoPlayerTest extends AppTestBase {
         PackageInfo whatsApp = new PackageInfo();
         whatsApp.packageName = "com.whatsapp";
         shadowOf(player.getPackageManager()).installPackage(whatsApp);
+        player.whatsappButton.performClick(); // this device's DownloadManager refuses the folder
+        assertEquals("Try again later.", ShadowToast.getTextOfLatestToast());
+        assertFalse(player.progressDialog.isShowing());
         onEarlierDevice(player.whatsappButton::performClick);
         assertTrue(player.progressDialog.isShowing());
         assertNull(shadowOf(player).peekNextStartedActivity());
