@@ -54,15 +54,17 @@ public class ListScreensTest extends AppTestBase {
         assertEquals("No internet connection", snackbarText(snackbar.get()));
         setNetwork(true);
         pointAt("http://127.0.0.1:9/");
-        Snackbar offline = snackbar.get();
-        clickRetry(offline);
-        idleUntil(() -> snackbar.get() != offline);
-        assertEquals(noData, snackbarText(snackbar.get()));
+        retryShows(snackbar, noData);
         pointAt(server.base() + "error.png?"); // any address answers with the server's PNG
-        Snackbar failed = snackbar.get();
-        clickRetry(failed);
-        idleUntil(() -> snackbar.get() != failed);
-        assertEquals(noData, snackbarText(snackbar.get()));
+        retryShows(snackbar, noData);
+    }
+
+    /** Clicks RETRY on the snackbar shown and waits for the next one, which must say the text. */
+    private static void retryShows(Supplier<Snackbar> snackbar, String text) throws Exception {
+        Snackbar shown = snackbar.get();
+        clickRetry(shown);
+        idleUntil(() -> snackbar.get() != shown);
+        assertEquals(text, snackbarText(snackbar.get()));
     }
 
     private static String id(String item) {
