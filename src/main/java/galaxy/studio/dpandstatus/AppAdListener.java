@@ -1,9 +1,11 @@
 package galaxy.studio.dpandstatus;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
- * When c() fires, the controller requests a new ad before the superclass call runs.
+ * When onAdClosed() fires, the controller requests a new ad before the superclass call runs.
  */
-class AppAdListener extends com.google.android.gms.ads.a_2
+class AppAdListener extends AdListener
 {
     final AppController controller;
 
@@ -14,9 +16,9 @@ class AppAdListener extends com.google.android.gms.ads.a_2
     }
 
     @Override
-    public void c()
+    public void onAdClosed()
     {
         controller.requestAd();
-        super.c();
+        super.onAdClosed();
     }
 }

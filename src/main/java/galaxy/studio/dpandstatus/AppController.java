@@ -3,7 +3,8 @@ package galaxy.studio.dpandstatus;
 import android.app.Application;
 import android.util.Base64;
 
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.Arrays;
 import java.util.LinkedList;
@@ -28,7 +29,7 @@ public class AppController extends Application {
     ));
 
 
-    private com.google.android.gms.ads.i interstitialAd;
+    private InterstitialAd interstitialAd;
     private static AppController mInstance;
 
     public static synchronized AppController getInstance() {
@@ -58,14 +59,14 @@ public String getDecodedFirst()
 
     public void requestAd(){
         // Needs onCreate to have run first, because interstitialAd is assigned there.
-        interstitialAd.a(new e_2().b(getString(R.string.TestDevice)).a());
+        interstitialAd.loadAd(new AdRequest.Builder().addTestDevice(getString(R.string.TestDevice)).build());
     }
 
     public void showAd() {
-        // Shows the ad only when it exists and its a() check passes; otherwise does nothing.
-        if (interstitialAd == null || !interstitialAd.a()) {
+        // Shows the ad only when it exists and it is loaded; otherwise does nothing.
+        if (interstitialAd == null || !interstitialAd.isLoaded()) {
         } else {
-            interstitialAd.b();
+            interstitialAd.show();
         }
     }
 
@@ -79,10 +80,10 @@ public String getDecodedFirst()
             encodedValues.clear();
         }
 
-        interstitialAd = new com.google.android.gms.ads.i(this);
-        interstitialAd.a(getString(R.string.InterstitialAdd));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.InterstitialAdd));
 
-        interstitialAd.a(new AppAdListener(this));
+        interstitialAd.setAdListener(new AppAdListener(this));
 
         requestAd();
     }

@@ -3,6 +3,7 @@ package galaxy.studio.dpandstatus;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,8 +13,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Grid of categories loaded from the network. Tapping a cell opens ListActivity with that
  * category's id and name.
  */
-public class CategoryFragment extends android.support.v4.app.n implements android.support.v4.widget.ak, AdapterView.OnItemClickListener {
+public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener {
    public static List<String> categories;
    CategoryGridAdapter adapter;
    GridView gridView;
@@ -42,7 +42,7 @@ public class CategoryFragment extends android.support.v4.app.n implements androi
 
    final void loadCategories() {
       this.refreshLayout.setRefreshing(true);
-      if(NetworkUtils.isNetworkAvailable(this.e())) {
+      if(NetworkUtils.isNetworkAvailable(this.getActivity())) {
          StringBuilder builder = (new StringBuilder()).append("");
          AppController controller = AppController.getInstance();
          String url = builder.append(controller.getDecodedFirst()).append("6dp_cat_list.php?mtype=BM_DP").toString();
@@ -50,7 +50,7 @@ public class CategoryFragment extends android.support.v4.app.n implements androi
       } else {
          this.refreshLayout.setRefreshing(false);
          this.loadingText.setVisibility(8);
-         this.showError(this.a(R.string.no_connection));
+         this.showError(this.getString(R.string.no_connection));
       }
 
    }
@@ -87,7 +87,7 @@ public class CategoryFragment extends android.support.v4.app.n implements androi
          ++i;
       }
 
-      this.adapter = new CategoryGridAdapter(this.e(), this.categories);
+      this.adapter = new CategoryGridAdapter(this.getActivity(), this.categories);
       this.gridView.setAdapter(this.adapter);
    }
 
@@ -96,21 +96,21 @@ public class CategoryFragment extends android.support.v4.app.n implements androi
     * before calling here.
     */
    private void showError(String message) {
-      Snackbar bar = Snackbar.make(this.o(), message, -2).setAction("RETRY", new RefreshClickListener(this));
+      Snackbar bar = Snackbar.make(this.getView(), message, -2).setAction("RETRY", new RefreshClickListener(this));
       this.snackbar = bar;
-      this.snackbar.setActionTextColor(this.h().getColor(R.color.white));
+      this.snackbar.setActionTextColor(this.getResources().getColor(R.color.white));
       View snackbarView = this.snackbar.getView();
       NetworkUtils.setMargins(snackbarView, 20, 0, 20, 20);
       this.snackbar.show();
    }
 
    @Override
-   public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View view = inflater.inflate(R.layout.fragment_category, container, false);
       AdView adBanner = (AdView)view.findViewById(R.id.adBanner);
-      String testDevice = this.a(R.string.TestDevice);
-      d_2 adRequest = (new e_2()).b(testDevice).a();
-      adBanner.a(adRequest);
+      String testDevice = this.getString(R.string.TestDevice);
+      AdRequest adRequest = new AdRequest.Builder().addTestDevice(testDevice).build();
+      adBanner.loadAd(adRequest);
       SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipe_refresh_layout);
       this.refreshLayout = swipeLayout;
       GridView grid = (GridView)view.findViewById(R.id.gridView);
@@ -128,17 +128,17 @@ public class CategoryFragment extends android.support.v4.app.n implements androi
    @Override
    public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
       TextView gridText = (TextView)itemView.findViewById(R.id.grid_text);
-      Intent intent = new Intent(this.e(), ListActivity.class);
+      Intent intent = new Intent(this.getActivity(), ListActivity.class);
       // The category id is read from the grid_text tag, so each cell's tag must hold that id.
       String catId = gridText.getTag().toString();
       intent.putExtra("catid", catId);
       CharSequence catName = gridText.getText();
       intent.putExtra("catname", catName);
-      this.a(intent, 0);
+      this.startActivityForResult(intent, 0);
    }
 
    @Override
-   public void x_() {
+   public void onRefresh() {
       this.loadCategories();
    }
 }

@@ -76,7 +76,7 @@ class CategoryLoadTask extends AsyncTask<Void, Void, String> {
                     CategoryFragment.showMessage(activity, activity.getString(R.string.no_data_cat));
             } else {
                 // With a network, a failed fetch is shown as no data; without one, as try again.
-                if (NetworkUtils.isNetworkAvailable(home.e())) {
+                if (NetworkUtils.isNetworkAvailable(home.getActivity())) {
                     home.refreshLayout.setRefreshing(false);
                     home.loadingText.setVisibility(View.GONE);
                     CategoryFragment.showMessage(home, home.getString(R.string.no_data_cat));

@@ -1,17 +1,17 @@
 package galaxy.studio.dpandstatus;
 
-import android.support.v7.widget.dj;
+import android.support.v7.widget.GridLayoutManager;
 
-class GridSpanSizeLookup extends dj {
+class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final ListActivity activity;
     GridSpanSizeLookup(ListActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public int a(int position) {
-        // Returns 3 spans when activity.adapter.a(position) is 1, and 1 span for any other value.
-        switch (activity.adapter.a(position)) {
+    public int getSpanSize(int position) {
+        // Returns 3 spans when activity.adapter.getItemViewType(position) is 1, and 1 span for any other value.
+        switch (activity.adapter.getItemViewType(position)) {
             case 1:
                 return 3;
             default:

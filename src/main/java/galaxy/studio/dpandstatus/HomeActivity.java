@@ -3,15 +3,17 @@ package galaxy.studio.dpandstatus;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
 
-public class HomeActivity extends android.support.v7.app.t {
+public class HomeActivity extends AppCompatActivity {
     LatestFragment latestFragment;
-    CategoryFragment featuredFragment;
+    CategoryFragment categoryFragment;
     PopularFragment popularFragment;
-    StatusListFragment categoriesFragment;
+    StatusListFragment statusListFragment;
     private HomePagerAdapter pagerAdapter;
     private ViewPager viewPager;
     /**
@@ -19,12 +21,12 @@ public class HomeActivity extends android.support.v7.app.t {
      */
     public void showRateDialog(){
         SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("apprater", 0).edit();
-        android.support.v7.app.s builder = new android.support.v7.app.s(this);
-        builder.a("Rate App")
-                .b("If you enjoy using DP And Status, please take a moment to rate it. Thanks for your support!")
-                .a("Rate It", new RateDialogListener(this, editor))
-                .b("Remind Later", new ExitDialogListener(this))
-                .c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Rate App")
+                .setMessage("If you enjoy using DP And Status, please take a moment to rate it. Thanks for your support!")
+                .setPositiveButton("Rate It", new RateDialogListener(this, editor))
+                .setNegativeButton("Remind Later", new ExitDialogListener(this))
+                .show();
     }
     @Override
     public void onBackPressed() {
@@ -44,14 +46,14 @@ public class HomeActivity extends android.support.v7.app.t {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        pagerAdapter=new HomePagerAdapter(this,f());
+        pagerAdapter=new HomePagerAdapter(this,getSupportFragmentManager());
         viewPager=(ViewPager) findViewById(R.id.container);
         viewPager.setAdapter(pagerAdapter);
-        TabLayout tableLayout=(TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout=(TabLayout) findViewById(R.id.tabs);
         // Two-way binding: swiping pages updates the selected tab, and selecting a tab moves the
         // pager.
-        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tableLayout));
-        tableLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
 
         // Opens on the second page (index 1), not the first.
         viewPager.setCurrentItem(1);

@@ -2,8 +2,9 @@ package galaxy.studio.dpandstatus;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public class HomePagerAdapter extends android.support.v4.app.bb {
+public class HomePagerAdapter extends FragmentPagerAdapter {
 
     final HomeActivity activity;
 
@@ -17,21 +18,21 @@ public class HomePagerAdapter extends android.support.v4.app.bb {
      * latest instance; an index outside 0-3 returns null.
      */
     @Override
-    public Fragment a(int index) {
+    public Fragment getItem(int index) {
 
         Fragment fragment = null;
         switch (index) {
             case 0:
-                activity.categoriesFragment = new StatusListFragment();
-                fragment = activity.categoriesFragment;
+                activity.statusListFragment = new StatusListFragment();
+                fragment = activity.statusListFragment;
                 break;
             case 1:
                 activity.latestFragment = new LatestFragment();
                 fragment = activity.latestFragment;
                 break;
             case 2:
-                activity.featuredFragment = new CategoryFragment();
-                fragment = activity.featuredFragment;
+                activity.categoryFragment = new CategoryFragment();
+                fragment = activity.categoryFragment;
                 break;
             case 3:
                 activity.popularFragment = new PopularFragment();
@@ -42,7 +43,7 @@ public class HomePagerAdapter extends android.support.v4.app.bb {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 4;
     }
 }

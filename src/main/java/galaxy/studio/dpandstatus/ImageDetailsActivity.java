@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.util.Log;
 import android.view.View;
@@ -21,14 +22,16 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class ImageDetailsActivity extends android.support.v7.app.t {
+public class ImageDetailsActivity extends AppCompatActivity {
     String fromActivity;
     int currentPosition;
     int startPosition;
@@ -50,7 +53,7 @@ public class ImageDetailsActivity extends android.support.v7.app.t {
     String fileName;
     String currentDate;
     int pageChangeCount;
-    private static com.a.a.a.a_2 asyncClient = new com.a.a.a.a_2();
+    private static AsyncHttpClient asyncClient = new AsyncHttpClient();
     ProgressDialog progressDialog;
 
     /**
@@ -87,11 +90,11 @@ public class ImageDetailsActivity extends android.support.v7.app.t {
     }
 
     /**
-     * Every call reapplies a(5000) and a(2, 1000) to the one shared static client.
+     * Every call reapplies the timeout and retries to the one shared static client.
      */
-    public static com.a.a.a.a_2 getHttpClient() {
-        asyncClient.a(5000);
-        asyncClient.a(2, 1000);
+    public static AsyncHttpClient getHttpClient() {
+        asyncClient.setTimeout(5000);
+        asyncClient.setMaxRetriesAndTimeout(2, 1000);
         return asyncClient;
     }
 
@@ -106,9 +109,9 @@ public class ImageDetailsActivity extends android.support.v7.app.t {
         // id must be non-null; an empty or "0" id skips the server update, but the ad counter
         // above still advances.
         if (!id.equals("") && !id.equals("0")) {
-            com.a.a.a.x params = new com.a.a.a.x();
-            params.a("statusid", id);
-            getHttpClient().a(NetworkUtils.getApiUrl("8updatedp_downloads.php"), params, new LogResponseHandler2(this));
+            RequestParams params = new RequestParams();
+            params.put("statusid", id);
+            getHttpClient().post(NetworkUtils.getApiUrl("8updatedp_downloads.php"), params, new LogResponseHandler2(this));
 
         }
     }
@@ -168,7 +171,7 @@ public class ImageDetailsActivity extends android.support.v7.app.t {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.detail_layout);
         AdView mAdView = (AdView) findViewById(R.id.adBanner);
-        mAdView.a(new e_2().b(getString(R.string.TestDevice)).a());
+        mAdView.loadAd(new AdRequest.Builder().addTestDevice(getString(R.string.TestDevice)).build());
         boolean permissionGranted = requestStoragePermission();
         pageLimit = 5;
         downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);

@@ -1,6 +1,7 @@
 package galaxy.studio.dpandstatus;
 
 import android.content.Context;
+import android.support.v4.view.PagerAdapter;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,10 +12,9 @@ import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
 
-class ImageSlidePagerAdapter extends android.support.v4.view.w {
+class ImageSlidePagerAdapter extends PagerAdapter {
     final ImageDetailsActivity activity;
     int pageCount;
     private Context context;
@@ -24,7 +24,7 @@ class ImageSlidePagerAdapter extends android.support.v4.view.w {
     public ImageSlidePagerAdapter(ImageDetailsActivity activity, Context context)
     {
         this.activity = activity;
-        // itemCount is read once here; later changes to it do not change b() until a new adapter
+        // itemCount is read once here; later changes to it do not change getCount() until a new adapter
         // is built.
         pageCount = activity.itemCount;
         this.context = context;
@@ -36,19 +36,19 @@ class ImageSlidePagerAdapter extends android.support.v4.view.w {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pageCount;
     }
 
     @Override
-    public boolean a(View view, Object object) {
-        // The object returned by a(ViewGroup, int) is the page view itself, so identity is the
+    public boolean isViewFromObject(View view, Object object) {
+        // The object returned by instantiateItem is the page view itself, so identity is the
         // match.
         return view == object;
     }
 
     @Override
-    public Object a(ViewGroup container, int position)
+    public Object instantiateItem(ViewGroup container, int position)
     {
         View itemView = null;
         // A null item gets no view, and null is returned.
@@ -57,10 +57,10 @@ class ImageSlidePagerAdapter extends android.support.v4.view.w {
             if (activity.items.get(position).equals("]]]")) {
                 itemView = inflater.inflate(R.layout.view_pager_item1, container, false);
                 AdView adView = (AdView) itemView.findViewById(R.id.adViewItem);
-                d_2 adRequest = new e_2()
-                        .b(activity.getString(R.string.TestDevice))
-                        .a();
-                adView.a(adRequest);
+                AdRequest adRequest = new AdRequest.Builder()
+                        .addTestDevice(activity.getString(R.string.TestDevice))
+                        .build();
+                adView.loadAd(adRequest);
             } else {
                 // The "]]]" test must come first: "]]]".split("]") is empty, so part [1] would
                 // throw.
@@ -78,7 +78,7 @@ class ImageSlidePagerAdapter extends android.support.v4.view.w {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object)
+    public void destroyItem(ViewGroup container, int position, Object object)
     {
         // Every page layout root must be a RelativeLayout, or this cast throws.
         container.removeView((RelativeLayout)object);

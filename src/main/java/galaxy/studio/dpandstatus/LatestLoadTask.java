@@ -72,20 +72,20 @@ class LatestLoadTask extends AsyncTask
                 fragment.loadingText.setVisibility(View.GONE);
                 // The server returned an empty array.
                 if(LatestFragment.statusList.size() == 0) {
-                    fragment.showError(fragment.a(R.string.no_data_image));
+                    fragment.showError(fragment.getString(R.string.no_data_image));
                 }
-            } else if(NetworkUtils.isNetworkAvailable(fragment.e())) {
+            } else if(NetworkUtils.isNetworkAvailable(fragment.getActivity())) {
                 fragment.loadingText.setVisibility(View.GONE);
-                fragment.showError(fragment.a(R.string.no_data_image));
+                fragment.showError(fragment.getString(R.string.no_data_image));
             } else {
                 fragment.swipeRefresh.setRefreshing(false);
                 fragment.loadingText.setVisibility(View.GONE);
-                fragment.showError(fragment.a(R.string.try_again));
+                fragment.showError(fragment.getString(R.string.try_again));
             }
         } catch (final JSONException e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             fragment.loadingText.setVisibility(View.GONE);
-            fragment.showError(fragment.a(R.string.no_data_image));
+            fragment.showError(fragment.getString(R.string.no_data_image));
         }
     }
 

@@ -4,13 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
 import java.util.TreeSet;
@@ -19,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ListActivity extends android.support.v7.app.t implements android.support.v4.widget.ak{
+public class ListActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
     /**
      * The log tag uses AppController's class name, not this class's.
      */
@@ -92,11 +93,11 @@ public class ListActivity extends android.support.v7.app.t implements android.su
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_list);
         AdView mAdView = (AdView) findViewById(R.id.adBanner);
-        mAdView.a(new e_2().b(getString(R.string.TestDevice)).a());
+        mAdView.loadAd(new AdRequest.Builder().addTestDevice(getString(R.string.TestDevice)).build());
         Intent intent = getIntent();
         categoryId = intent.getStringExtra("catid");
         categoryName=intent.getStringExtra("catname");
-        g().setTitle(categoryName);
+        getSupportActionBar().setTitle(categoryName);
         fab = (FloatingActionButton) findViewById(R.id.fab);
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
@@ -115,7 +116,7 @@ public class ListActivity extends android.support.v7.app.t implements android.su
     }
 
     @Override
-    public void x_() {
+    public void onRefresh() {
         // Called on a swipe-to-refresh, because this activity is the refresh listener.
         loadStatuses();
     }

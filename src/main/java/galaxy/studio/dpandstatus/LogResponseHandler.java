@@ -1,5 +1,6 @@
 package galaxy.studio.dpandstatus;
 
+import com.loopj.android.http.TextHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 
 import android.util.Log;
@@ -7,7 +8,7 @@ import android.util.Log;
 /**
  * Response handler for the view-count request. Results only reach the log.
  */
-class LogResponseHandler extends com.a.a.a.ae {
+class LogResponseHandler extends TextHttpResponseHandler {
    final PlaySongActivity activity;
 
    LogResponseHandler(PlaySongActivity activity) {
@@ -19,11 +20,11 @@ class LogResponseHandler extends com.a.a.a.ae {
     * The error response and Throwable are dropped without any output.
     */
    @Override
-   public void a(int statusCode, Header[] headers, String response, Throwable error) {
+   public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
    }
 
    @Override
-   public void a(int statusCode, Header[] headers, String response) {
+   public void onSuccess(int statusCode, Header[] headers, String response) {
       Log.d("myRes", response);
    }
 }

@@ -1,5 +1,6 @@
 package galaxy.studio.dpandstatus;
 
+import com.loopj.android.http.TextHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 
 import android.util.Log;
@@ -7,19 +8,19 @@ import android.util.Log;
 /**
  * Logs a successful response under tag "myRes"; the failure overload ignores the error.
  */
-class LogResponseHandler2 extends com.a.a.a.ae {
+class LogResponseHandler2 extends TextHttpResponseHandler {
     final ImageDetailsActivity activity;
     LogResponseHandler2(ImageDetailsActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void a(int statusCode, Header[] headers, String response) {
+    public void onSuccess(int statusCode, Header[] headers, String response) {
         Log.d("myRes", response);
     }
 
 
     @Override
-    public void a(int statusCode, Header[] headers, String response, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, String response, Throwable e) {
 
     }
 }

@@ -1,8 +1,9 @@
 package galaxy.studio.dpandstatus;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
-class PageChangeListener implements android.support.v4.view.ao {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     final ImageDetailsActivity activity;
 
@@ -11,11 +12,11 @@ class PageChangeListener implements android.support.v4.view.ao {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
@@ -23,7 +24,7 @@ class PageChangeListener implements android.support.v4.view.ao {
      * 11 calls.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         activity.pageChangeCount++;
         if (activity.pageChangeCount >= 12) {
             activity.pageChangeCount = 1;

@@ -24,7 +24,9 @@ import cn.jzvd.JZVideoPlayerStandard;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import dmax.dialog.SpotsDialog;
 
@@ -38,7 +40,7 @@ public class PlaySongActivity extends Activity
 {
     public static final String TAG = AppController.class
             .getSimpleName();
-    private static com.a.a.a.a_2 client = new com.a.a.a.a_2();
+    private static AsyncHttpClient client = new AsyncHttpClient();
     String songTitle;
     String songUrl;
     String songId;
@@ -205,10 +207,10 @@ public class PlaySongActivity extends Activity
     /**
      * Reconfigures the one shared static client on every call before returning it.
      */
-    public static com.a.a.a.a_2 getHttpClient()
+    public static AsyncHttpClient getHttpClient()
     {
-        client.a(5000);
-        client.a(2, 1000);
+        client.setTimeout(5000);
+        client.setMaxRetriesAndTimeout(2, 1000);
         return client;
     }
 
@@ -256,9 +258,9 @@ public class PlaySongActivity extends Activity
         // strId must not be null. Empty and "0" ids are not reported to the server.
         if(!strId.equals("") && !strId.equals("0"))
         {
-            com.a.a.a.x requestParams = new com.a.a.a.x();
-            requestParams.a("statusid", strId);
-            getHttpClient().a(NetworkUtils.getApiUrl(apiMethod), requestParams, new LogResponseHandler(this));
+            RequestParams requestParams = new RequestParams();
+            requestParams.put("statusid", strId);
+            getHttpClient().post(NetworkUtils.getApiUrl(apiMethod), requestParams, new LogResponseHandler(this));
         }
     }
 
@@ -296,7 +298,7 @@ public class PlaySongActivity extends Activity
         // The view is recorded before any UI is set up.
         recordView(songId, "8videoviewsupdate.php");
 
-        ((AdView)findViewById(R.id.adBanner)).a(new e_2().b(getString(R.string.TestDevice)).a());
+        ((AdView)findViewById(R.id.adBanner)).loadAd(new AdRequest.Builder().addTestDevice(getString(R.string.TestDevice)).build());
         videoPlayer = (JZVideoPlayerStandard) findViewById(R.id.videoplayer);
         loadVideo();
         videoPlayer.startVideo();

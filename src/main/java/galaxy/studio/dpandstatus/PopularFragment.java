@@ -3,6 +3,7 @@ package galaxy.studio.dpandstatus;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -12,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
 import java.util.TreeSet;
@@ -25,7 +26,7 @@ import org.json.JSONObject;
  * Grid of the popular statuses (catid 102) with pull to refresh. It shows a retry snackbar on
  * failure and has a floating button.
  */
-public class PopularFragment extends android.support.v4.app.n implements android.support.v4.widget.ak
+public class PopularFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener
 {
     /**
      * The list is static so that PopularLoadTask can check its size after parsing. It is reset to
@@ -53,7 +54,7 @@ public class PopularFragment extends android.support.v4.app.n implements android
     {
         swipeRefresh.setRefreshing(true);
 
-        if (NetworkUtils.isNetworkAvailable(e()))
+        if (NetworkUtils.isNetworkAvailable(getActivity()))
         {
             String urlString = NetworkUtils.getApiUrl("8getalldp_list.php?catid=102");
             new PopularLoadTask(this, urlString).execute(new Void[0]);
@@ -62,7 +63,7 @@ public class PopularFragment extends android.support.v4.app.n implements android
         {
             swipeRefresh.setRefreshing(false);
             loadingText.setVisibility(View.GONE);
-            showError(a(R.string.no_connection));
+            showError(getString(R.string.no_connection));
         }
     }
 
@@ -90,7 +91,7 @@ public class PopularFragment extends android.support.v4.app.n implements android
             }
         }
 
-        adapter = new StatusAdapter(e(), statusList, separatorPositions, "POPULAR");
+        adapter = new StatusAdapter(getActivity(), statusList, separatorPositions, "POPULAR");
         recyclerView.setAdapter(adapter);
     }
 
@@ -98,24 +99,24 @@ public class PopularFragment extends android.support.v4.app.n implements android
     {
         swipeRefresh.setRefreshing(false);
         // The snackbar is indefinite, so it stays until RETRY runs loadStatuses again.
-        snackbar = Snackbar.make(o(), str, Snackbar.LENGTH_INDEFINITE).setAction("RETRY", new PopularRetryListener(this));
-        snackbar.setActionTextColor(h().getColor(R.color.white));
+        snackbar = Snackbar.make(getView(), str, Snackbar.LENGTH_INDEFINITE).setAction("RETRY", new PopularRetryListener(this));
+        snackbar.setActionTextColor(getResources().getColor(R.color.white));
         NetworkUtils.setMargins(snackbar.getView(), 20, 0, 20, 20);
         snackbar.show();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
-        ((AdView)view.findViewById(R.id.adBanner)).a(new e_2().b(a(R.string.TestDevice)).a());
+        ((AdView)view.findViewById(R.id.adBanner)).loadAd(new AdRequest.Builder().addTestDevice(getString(R.string.TestDevice)).build());
 
         fab = (FloatingActionButton)view.findViewById(R.id.fab);
         swipeRefresh = (SwipeRefreshLayout)view.findViewById(R.id.swipe_refresh_layout);
         recyclerView = (RecyclerView)view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         // Three columns, which must match the span of 3 in PopularSpanSizeLookup.
-        layoutManager = new GridLayoutManager(g(), 3);
+        layoutManager = new GridLayoutManager(getContext(), 3);
         layoutManager.setSpanSizeLookup(new PopularSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
 
@@ -131,7 +132,7 @@ public class PopularFragment extends android.support.v4.app.n implements android
     }
 
     @Override
-    public void x_()
+    public void onRefresh()
     {
         loadStatuses();
     }

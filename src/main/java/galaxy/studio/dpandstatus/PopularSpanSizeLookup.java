@@ -1,12 +1,12 @@
 package galaxy.studio.dpandstatus;
 
-import android.support.v7.widget.dj;
+import android.support.v7.widget.GridLayoutManager;
 
 /**
  * Span sizes for the 3-column grid. View type 1 fills the whole row and every other type takes one
  * cell.
  */
-class PopularSpanSizeLookup extends dj
+class PopularSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
 {
     final PopularFragment fragment;
 
@@ -17,12 +17,12 @@ class PopularSpanSizeLookup extends dj
     }
 
     @Override
-    public int a(int i)
+    public int getSpanSize(int position)
     {
         int span;
 
         // separator rows take the full width of the grid
-        switch (fragment.adapter.getItemViewType(i)) {
+        switch (fragment.adapter.getItemViewType(position)) {
             case 1: {
                 span = 3;
                 break;

@@ -2,11 +2,12 @@ package galaxy.studio.dpandstatus;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * The launcher screen: opens HomeActivity after a short delay.
  */
-public class SplashScreen extends android.support.v7.app.t {
+public class SplashScreen extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -1,15 +1,13 @@
 package galaxy.studio.dpandstatus;
 
 import android.content.Context;
-import android.support.v7.widget.er;
-import android.support.v7.widget.fz;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
 import java.util.TreeSet;
@@ -18,7 +16,7 @@ import java.util.TreeSet;
  * Adapter for the status image grid. Each item is a "]"-separated string, and positions listed in
  * adPositions are shown as ad rows instead.
  */
-public class StatusAdapter extends er<fz> {
+public class StatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     ArrayList<String> items = new ArrayList<String>();
     Context context;
@@ -33,21 +31,21 @@ public class StatusAdapter extends er<fz> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     // View type 1 marks an ad row.
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // A null adPositions set means no row is ever an ad.
         return (adPositions != null && adPositions.contains(position)) ? 1 : 0;
     }
 
     @Override
-    public fz a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = null;
-        fz viewHolder = null;
+        RecyclerView.ViewHolder viewHolder = null;
 
         switch (viewType) {
             case 0:
@@ -74,13 +72,13 @@ public class StatusAdapter extends er<fz> {
     }
 
     @Override
-    public void a(fz holder, int position) {
-        switch (holder.h()) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        switch (holder.getItemViewType()) {
             case 0:
                 ImageViewHolder imageHolder = (ImageViewHolder) holder;
                 // Stores the position on the row view so the click listeners can read it back as
                 // the item index.
-                imageHolder.a.setTag(position);
+                imageHolder.itemView.setTag(position);
                 // Takes the second "]"-separated field as the image address, so every item must
                 // have at least two fields.
                 String urlString = items.get(position).split("]")[1];
@@ -92,8 +90,8 @@ public class StatusAdapter extends er<fz> {
                 AdViewHolder adViewHolder = (AdViewHolder) holder;
 
                 // Each ad row asks for a new ad every time it is bound.
-                d_2 adRequest = new e_2().a();
-                adViewHolder.adView.a(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adViewHolder.adView.loadAd(adRequest);
                 break;
 
             default:

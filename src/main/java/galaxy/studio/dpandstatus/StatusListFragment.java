@@ -3,18 +3,17 @@ package galaxy.studio.dpandstatus;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dj;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
 import java.util.TreeSet;
@@ -27,7 +26,7 @@ import org.json.JSONObject;
  * Two-column grid of statuses loaded from the network, with an ad row inserted after every eighth
  * status.
  */
-public class StatusListFragment extends android.support.v4.app.n implements android.support.v4.widget.ak {
+public class StatusListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
    /**
     * Static, so this list is shared by every instance. The view setup replaces it, and each parse
     * clears it.
@@ -49,7 +48,7 @@ public class StatusListFragment extends android.support.v4.app.n implements andr
 
    final void loadStatuses() {
       this.refreshLayout.setRefreshing(true);
-      if(NetworkUtils.isNetworkAvailable(this.e())) {
+      if(NetworkUtils.isNetworkAvailable(this.getActivity())) {
          // The category id is fixed at 101 for this list.
          String url = NetworkUtils.getApiUrl("8videostatuslist.php?catid=101");
          (new StatusListTask(this, url)).execute(new Void[0]);
@@ -57,7 +56,7 @@ public class StatusListFragment extends android.support.v4.app.n implements andr
          this.refreshLayout.setRefreshing(false);
          // 8 is View.GONE, so the loading text also stops taking space.
          this.loadingText.setVisibility(8);
-         this.showError(this.a(R.string.no_connection));
+         this.showError(this.getString(R.string.no_connection));
       }
 
    }
@@ -96,28 +95,28 @@ public class StatusListFragment extends android.support.v4.app.n implements andr
       }
 
       // A new adapter is built on every load, which replaces the previous grid contents.
-      this.adapter = new VideoAdapter(this.e(), this.statuses, this.adPositions);
+      this.adapter = new VideoAdapter(this.getActivity(), this.statuses, this.adPositions);
       this.recyclerView.setAdapter(this.adapter);
    }
 
    private void showError(String message) {
       // Stops the spinner before showing the snackbar, whatever caused the error.
       this.refreshLayout.setRefreshing(false);
-      Snackbar bar = Snackbar.make(this.o(), message, -2).setAction("RETRY", new RetryClickListener(this));
+      Snackbar bar = Snackbar.make(this.getView(), message, -2).setAction("RETRY", new RetryClickListener(this));
       this.snackbar = bar;
-      this.snackbar.setActionTextColor(this.h().getColor(R.color.white));
+      this.snackbar.setActionTextColor(this.getResources().getColor(R.color.white));
       View snackbarView = this.snackbar.getView();
       NetworkUtils.setMargins(snackbarView, 20, 0, 20, 20);
       this.snackbar.show();
    }
 
    @Override
-   public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View view = inflater.inflate(R.layout.fragment_list, container, false);
       AdView adBanner = (AdView)view.findViewById(R.id.adBanner);
-      String testDevice = this.a(R.string.TestDevice);
-      d_2 adRequest = (new e_2()).b(testDevice).a();
-      adBanner.a(adRequest);
+      String testDevice = this.getString(R.string.TestDevice);
+      AdRequest adRequest = new AdRequest.Builder().addTestDevice(testDevice).build();
+      adBanner.loadAd(adRequest);
       FloatingActionButton fabButton = (FloatingActionButton)view.findViewById(R.id.fab);
       this.fab = fabButton;
       SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipe_refresh_layout);
@@ -125,10 +124,10 @@ public class StatusListFragment extends android.support.v4.app.n implements andr
       RecyclerView list = (RecyclerView)view.findViewById(R.id.recycler_view);
       this.recyclerView = list;
       this.recyclerView.setHasFixedSize(true);
-      GridLayoutManager gridManager = new GridLayoutManager(this.g(), 2);
+      GridLayoutManager gridManager = new GridLayoutManager(this.getContext(), 2);
       this.layoutManager = gridManager;
       // Lets ad rows take both grid columns.
-      dj spanSizeLookup = new StatusSpanSizeLookup(this);
+      GridLayoutManager.SpanSizeLookup spanSizeLookup = new StatusSpanSizeLookup(this);
       this.layoutManager.setSpanSizeLookup(spanSizeLookup);
       RecyclerView recycler = this.recyclerView;
       GridLayoutManager manager = this.layoutManager;
@@ -148,7 +147,7 @@ public class StatusListFragment extends android.support.v4.app.n implements andr
    }
 
    @Override
-   public void x_() {
+   public void onRefresh() {
       this.loadStatuses();
    }
 }

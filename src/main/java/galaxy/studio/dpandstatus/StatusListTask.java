@@ -68,25 +68,25 @@ class StatusListTask extends AsyncTask {
             this.fragment.loadingText.setVisibility(8);
             if(StatusListFragment.statuses.size() == 0) {
                StatusListFragment target = this.fragment;
-               String message = this.fragment.a(R.string.no_data_image);
+               String message = this.fragment.getString(R.string.no_data_image);
                StatusListFragment.showMessage(target, message);
             }
-         } else if(NetworkUtils.isNetworkAvailable(this.fragment.e())) {
+         } else if(NetworkUtils.isNetworkAvailable(this.fragment.getActivity())) {
             this.fragment.loadingText.setVisibility(8);
             StatusListFragment target = this.fragment;
-            String message = this.fragment.a(R.string.no_data_image);
+            String message = this.fragment.getString(R.string.no_data_image);
             StatusListFragment.showMessage(target, message);
          } else {
             this.fragment.refreshLayout.setRefreshing(false);
             this.fragment.loadingText.setVisibility(8);
             StatusListFragment target = this.fragment;
-            String message = this.fragment.a(R.string.try_again);
+            String message = this.fragment.getString(R.string.try_again);
             StatusListFragment.showMessage(target, message);
          }
       } catch (JSONException e) {
          com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
          this.fragment.loadingText.setVisibility(8);
-         StatusListFragment.showMessage(this.fragment, this.fragment.a(R.string.no_data_image));
+         StatusListFragment.showMessage(this.fragment, this.fragment.getString(R.string.no_data_image));
       }
    }
 

@@ -1,11 +1,11 @@
 package galaxy.studio.dpandstatus;
 
-import android.support.v7.widget.dj;
+import android.support.v7.widget.GridLayoutManager;
 
 /**
  * Span sizes for the two-column status grid, where a span of 2 fills a whole row.
  */
-class StatusSpanSizeLookup extends dj {
+class StatusSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
    final StatusListFragment fragment;
 
    StatusSpanSizeLookup(StatusListFragment fragment) {
@@ -15,11 +15,11 @@ class StatusSpanSizeLookup extends dj {
 
    // Ad rows span both columns.
    @Override
-   public int a(int position) {
+   public int getSpanSize(int position) {
       int spanSize;
       // Reads fragment.adapter, so that adapter must already be set when the grid asks for span
       // sizes.
-      switch(this.fragment.adapter.a(position)) {
+      switch(this.fragment.adapter.getItemViewType(position)) {
       case 1:
          spanSize = 2;
          break;

@@ -1,6 +1,6 @@
 package galaxy.studio.dpandstatus;
 
-import android.support.v7.widget.fz;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.android.gms.ads.AdView;
@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdView;
 /**
  * Holds the adView of an admob_listitem row in the video list.
  */
-public class VideoAdViewHolder extends fz {
+public class VideoAdViewHolder extends RecyclerView.ViewHolder {
    AdView adView;
    final VideoAdapter adapter;
 

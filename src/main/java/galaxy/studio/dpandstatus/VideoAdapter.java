@@ -1,15 +1,13 @@
 package galaxy.studio.dpandstatus;
 
 import android.content.Context;
-import android.support.v7.widget.er;
-import android.support.v7.widget.fz;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
 import java.util.TreeSet;
@@ -18,7 +16,7 @@ import java.util.TreeSet;
  * Adapter for the video status list. Items follow the status field order, and positions in
  * adPositions are shown as ad rows.
  */
-public class VideoAdapter extends er<fz> {
+public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Context context;
     private TreeSet adPositions = new TreeSet();
     ArrayList<String> items = new ArrayList<String>();
@@ -35,21 +33,21 @@ public class VideoAdapter extends er<fz> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     // View type 1 marks an ad row.
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // A null adPositions set means no row is ever an ad.
         return (adPositions != null && adPositions.contains(position)) ? 1 : 0;
     }
 
     @Override
-    public fz a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = null;
-        fz viewHolder = null;
+        RecyclerView.ViewHolder viewHolder = null;
 
         switch (viewType) {
             case 0:
@@ -76,15 +74,15 @@ public class VideoAdapter extends er<fz> {
     }
 
     @Override
-    public void a(fz holder, int position) {
-        switch (holder.h()) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        switch (holder.getItemViewType()) {
             case 0:
                 VideoViewHolder videoViewholder = (VideoViewHolder) holder;
                 videoViewholder.nameText.setText(getTitle(position));
                 videoViewholder.categoryText.setText(getCategoryName(position));
                 // Stores the position on the row view for the click listeners, which parse it back
                 // into an index.
-                videoViewholder.a.setTag(position);
+                videoViewholder.itemView.setTag(position);
                 videoUrl = items.get(position).split("]")[2];
                 // Every ".mp4" in the address is replaced, e.g. ".../clip.mp4" gives
                 // ".../clip.png".
@@ -96,8 +94,8 @@ public class VideoAdapter extends er<fz> {
                 VideoAdViewHolder videoAdViewholder = (VideoAdViewHolder) holder;
 
                 // Each ad row asks for a new ad every time it is bound.
-                d_2 adRequest = new e_2().a();
-                videoAdViewholder.adView.a(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                videoAdViewholder.adView.loadAd(adRequest);
 
                 break;
 

@@ -1,6 +1,6 @@
 package galaxy.studio.dpandstatus;
 
-import android.support.v7.widget.fz;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Holds the name, category and thumbnail views of a video_activity_listview row.
  */
-public class VideoViewHolder extends fz {
+public class VideoViewHolder extends RecyclerView.ViewHolder {
    public TextView categoryText;
    public TextView nameText;
    public ImageView thumb;

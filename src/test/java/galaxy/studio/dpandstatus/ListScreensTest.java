@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.widget.ak;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.design.widget.Snackbar;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -48,9 +48,9 @@ public class ListScreensTest extends AppTestBase {
      * No network: the no-connection snackbar, whose RETRY loads again; that load's fetch fails
      * (nothing listens at the address): the no-data snackbar; so does a page that isn't JSON.
      */
-    private void showsErrors(ak screen, Supplier<Snackbar> snackbar, String noData) throws Exception {
+    private void showsErrors(SwipeRefreshLayout.OnRefreshListener screen, Supplier<Snackbar> snackbar, String noData) throws Exception {
         setNetwork(false);
-        screen.x_();
+        screen.onRefresh();
         assertEquals("No internet connection", snackbarText(snackbar.get()));
         setNetwork(true);
         pointAt("http://127.0.0.1:9/");
@@ -102,7 +102,7 @@ public class ListScreensTest extends AppTestBase {
         scrollsToTop(latest.recyclerView, latest.fab);
 
         StatusAdapter first = latest.adapter;
-        latest.x_(); // pull to refresh
+        latest.onRefresh(); // pull to refresh
         idleUntil(() -> latest.adapter != first);
         assertEquals(21, latest.adapter.getItemCount());
         assertEquals("]]]", LatestFragment.statusList.get(15));
@@ -122,7 +122,7 @@ public class ListScreensTest extends AppTestBase {
         try (ApiServer emptyServer = new ApiServer(empty, 0)) {
             pointAt(emptyServer.base());
             Snackbar failed = popular.snackbar;
-            popular.x_();
+            popular.onRefresh();
             idleUntil(() -> popular.snackbar != failed);
             assertEquals("No images found", snackbarText(popular.snackbar));
             assertEquals(0, popular.adapter.getItemCount());
@@ -160,7 +160,7 @@ public class ListScreensTest extends AppTestBase {
     @Test
     public void videoTabListsNamesCategoriesAndThumbnailsWithAnAdRowAfterTheEighth() throws Exception {
         HomeActivity home = home();
-        StatusListFragment videos = home.categoriesFragment;
+        StatusListFragment videos = home.statusListFragment;
         idleUntil(() -> videos.adapter != null);
         assertEquals(11, videos.adapter.getItemCount());
         assertEquals(1, videos.adapter.getItemViewType(8));
@@ -178,7 +178,7 @@ public class ListScreensTest extends AppTestBase {
     @Test
     public void categoryGridShowsEachCategoryAndOpensItsList() throws Exception {
         HomeActivity home = home();
-        CategoryFragment categories = home.featuredFragment;
+        CategoryFragment categories = home.categoryFragment;
         idleUntil(() -> categories.adapter != null);
         GridView grid = categories.gridView;
         assertEquals(8, categories.adapter.getCount());

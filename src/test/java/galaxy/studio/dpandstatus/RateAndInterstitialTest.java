@@ -79,10 +79,10 @@ public class RateAndInterstitialTest extends AppTestBase {
     @Test
     public void interstitialShowsAtEachCounterThresholdAndIsRequestedAgain() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        idleUntil(() -> home.latestFragment.adapter != null && home.categoriesFragment.adapter != null);
+        idleUntil(() -> home.latestFragment.adapter != null && home.statusListFragment.adapter != null);
         shadowOf(getMainLooper()).idle();
         View image = home.latestFragment.recyclerView.getLayoutManager().findViewByPosition(0);
-        View video = home.categoriesFragment.recyclerView.getLayoutManager().findViewByPosition(0);
+        View video = home.statusListFragment.recyclerView.getLayoutManager().findViewByPosition(0);
         // grid and video taps add one: from 1, the ninth tap reaches 10, shows and resets to 1
         for (View cell : new View[] {image, video}) {
             int before = adsShown();

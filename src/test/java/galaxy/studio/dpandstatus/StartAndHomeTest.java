@@ -61,7 +61,7 @@ public class StartAndHomeTest extends AppTestBase {
         pager.setCurrentItem(0);
         shadowOf(getMainLooper()).idle();
         assertEquals(0, tabs.getSelectedTabPosition());
-        assertNotNull(home.categoriesFragment.getView());
+        assertNotNull(home.statusListFragment.getView());
 
         Menu menu = ((Toolbar) home.findViewById(R.id.action_bar)).getMenu();
         assertNotNull(menu.findItem(R.id.action_settings));

@@ -34,9 +34,9 @@ public class VideoPlayerTest extends AppTestBase {
     /** Taps the first video of the Video tab and opens the player with the intent the tap started. */
     private PlaySongActivity playFirstVideo() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        idleUntil(() -> home.categoriesFragment.adapter != null);
+        idleUntil(() -> home.statusListFragment.adapter != null);
         shadowOf(getMainLooper()).idle();
-        home.categoriesFragment.recyclerView.getLayoutManager().findViewByPosition(0).performClick();
+        home.statusListFragment.recyclerView.getLayoutManager().findViewByPosition(0).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         return Robolectric.buildActivity(PlaySongActivity.class, intent).setup().get();
     }

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** Stand-in for the ads SDK's banner: a plain view; a(request) loads nothing (no network). */
+/** Stand-in for the ads SDK's banner: a plain view; loadAd(request) loads nothing (no network). */
 public class AdView extends View {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }
