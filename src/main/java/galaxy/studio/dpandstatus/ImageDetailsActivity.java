@@ -59,7 +59,7 @@ public class ImageDetailsActivity extends AppCompatActivity {
     /**
      * Registered in onCreate and unregistered in onDestroy.
      */
-    BroadcastReceiver downloadReceiver = new RefreshReceiver(this);
+    BroadcastReceiver downloadReceiver = new ImageDownloadCompleteReceiver(this);
 
     /**
      * Returns null when the app directory cannot be created, so callers must check.
@@ -111,7 +111,7 @@ public class ImageDetailsActivity extends AppCompatActivity {
         if (!id.equals("") && !id.equals("0")) {
             RequestParams params = new RequestParams();
             params.put("statusid", id);
-            getHttpClient().post(NetworkUtils.getApiUrl("8updatedp_downloads.php"), params, new LogResponseHandler2(this));
+            getHttpClient().post(NetworkUtils.getApiUrl("8updatedp_downloads.php"), params, new ImageLogResponseHandler(this));
 
         }
     }
@@ -232,7 +232,7 @@ public class ImageDetailsActivity extends AppCompatActivity {
             actionButtons.setVisibility(View.VISIBLE);
             adContainer.setVisibility(View.VISIBLE);
         }
-        downloadButton.setOnClickListener(new DownloadClickListener2(this));
+        downloadButton.setOnClickListener(new ImageDownloadClickListener(this));
         shareButton.setOnClickListener(new ShareOtherListener(this));
         whatsappButton.setOnClickListener(new ShareWhatsAppListener(this));
         instagramButton.setOnClickListener(new ShareInstagramListener(this));

@@ -166,7 +166,7 @@ class ImageDownloadTask extends AsyncTask<String, Integer, String> {
         // Runs on the UI thread and relies on the dialog created in onPreExecute.
         activity.progressDialog.dismiss();
         if (result != null) {
-            Snackbar snackbar = Snackbar.make(anchorView, "Download Error.", Snackbar.LENGTH_LONG).setAction("RETRY", new RetryClickListener2(this));
+            Snackbar snackbar = Snackbar.make(anchorView, "Download Error.", Snackbar.LENGTH_LONG).setAction("RETRY", new DownloadRetryClickListener(this));
             snackbar.setActionTextColor(Color.RED);
             snackbar.show();
         } else {

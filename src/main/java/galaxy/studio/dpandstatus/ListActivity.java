@@ -67,7 +67,7 @@ public class ListActivity extends AppCompatActivity implements SwipeRefreshLayou
         swipeRefresh.setRefreshing(false);
         snackbar = android.support.design.widget.Snackbar
                 .make(getWindow().getDecorView().getRootView(), msg, -2)
-                .setAction("RETRY", new ListButtonClickListener(ListActivity.this));
+                .setAction("RETRY", new ListRetryListener(ListActivity.this));
         snackbar.setActionTextColor(getResources().getColor(R.color.white));
         View sbView = snackbar.getView();
         NetworkUtils.setMargins(sbView,20,0,20,20);

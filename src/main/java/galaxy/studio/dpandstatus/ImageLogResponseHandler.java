@@ -8,9 +8,9 @@ import android.util.Log;
 /**
  * Logs a successful response under tag "myRes"; the failure overload ignores the error.
  */
-class LogResponseHandler2 extends TextHttpResponseHandler {
+class ImageLogResponseHandler extends TextHttpResponseHandler {
     final ImageDetailsActivity activity;
-    LogResponseHandler2(ImageDetailsActivity activity) {
+    ImageLogResponseHandler(ImageDetailsActivity activity) {
         this.activity = activity;
     }
     @Override

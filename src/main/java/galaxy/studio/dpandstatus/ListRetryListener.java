@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Every click reloads the statuses of ListActivity.
  */
-class ListButtonClickListener implements android.view.View.OnClickListener
+class ListRetryListener implements View.OnClickListener
 {
     final ListActivity activity;
 
-    ListButtonClickListener(ListActivity activity)
+    ListRetryListener(ListActivity activity)
     {
         this.activity = activity;
     }

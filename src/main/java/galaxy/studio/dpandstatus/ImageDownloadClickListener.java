@@ -7,9 +7,9 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.Toast;
 
-class DownloadClickListener2 implements View.OnClickListener {
+class ImageDownloadClickListener implements View.OnClickListener {
     final ImageDetailsActivity activity;
-    DownloadClickListener2(ImageDetailsActivity activity) {
+    ImageDownloadClickListener(ImageDetailsActivity activity) {
         this.activity = activity;
     }
 

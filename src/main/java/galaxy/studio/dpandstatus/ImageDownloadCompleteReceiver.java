@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-class RefreshReceiver extends BroadcastReceiver {
+class ImageDownloadCompleteReceiver extends BroadcastReceiver {
     final ImageDetailsActivity activity;
 
-    RefreshReceiver(ImageDetailsActivity activity) {
+    ImageDownloadCompleteReceiver(ImageDetailsActivity activity) {
         this.activity = activity;
     }
 
