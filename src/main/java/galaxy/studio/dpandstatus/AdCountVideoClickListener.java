@@ -15,14 +15,14 @@ class AdCountVideoClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      int position = Integer.valueOf(view.getTag().toString()).intValue();
+      int position = Integer.parseInt(view.getTag().toString());
       Intent intent = new Intent(this.adapter.context, PlaySongActivity.class);
       // Fields 0, 1 and 2 of the item become songid, songtitle and songurl.
-      String songId = ((String)this.adapter.items.get(position)).split("]")[0];
+      String songId = this.adapter.items.get(position).split("]")[0];
       intent.putExtra("songid", songId);
-      String songTitle = ((String)this.adapter.items.get(position)).split("]")[1];
+      String songTitle = this.adapter.items.get(position).split("]")[1];
       intent.putExtra("songtitle", songTitle);
-      String songUrl = ((String)this.adapter.items.get(position)).split("]")[2];
+      String songUrl = this.adapter.items.get(position).split("]")[2];
       intent.putExtra("songurl", songUrl);
       this.adapter.context.startActivity(intent);
       ++AppController.adShowCounter;

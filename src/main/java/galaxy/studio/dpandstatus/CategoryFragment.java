@@ -49,7 +49,7 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
          (new CategoryLoadTask(this, url)).execute(new Void[0]);
       } else {
          this.refreshLayout.setRefreshing(false);
-         this.loadingText.setVisibility(8);
+         this.loadingText.setVisibility(View.GONE);
          this.showError(this.getString(R.string.no_connection));
       }
 
@@ -96,7 +96,7 @@ public class CategoryFragment extends Fragment implements SwipeRefreshLayout.OnR
     * before calling here.
     */
    private void showError(String message) {
-      Snackbar bar = Snackbar.make(this.getView(), message, -2).setAction("RETRY", new RefreshClickListener(this));
+      Snackbar bar = Snackbar.make(this.getView(), message, Snackbar.LENGTH_INDEFINITE).setAction("RETRY", new RefreshClickListener(this));
       this.snackbar = bar;
       this.snackbar.setActionTextColor(this.getResources().getColor(R.color.white));
       View snackbarView = this.snackbar.getView();

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import java.io.File;
 
 /**
- * Handles a finished download according to the activity's current downloadId.
+ * Handles a finished download according to the activity's current shareTarget.
  */
 class DownloadCompleteReceiver extends BroadcastReceiver {
    final PlaySongActivity activity;
@@ -20,8 +20,8 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
 
    @Override
    public void onReceive(Context context, Intent intent) {
-      if(this.activity.downloadId == 0) {
-         Toast.makeText(this.activity.getApplicationContext(), "Video Saved/Video/Video Status", 0).show();
+      if(this.activity.shareTarget == 0) {
+         Toast.makeText(this.activity.getApplicationContext(), "Video Saved/Video/Video Status", Toast.LENGTH_SHORT).show();
       } else {
          this.activity.progressDialog.dismiss();
          // The file name is worked out again from songUrl, so songUrl must still be the downloaded
@@ -30,7 +30,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
          String fileName = parts[-1 + parts.length];
          File videoFile = PlaySongActivity.getVideoFile(fileName);
          if(videoFile != null && videoFile.exists()) {
-            PlaySongActivity.shareFile(this.activity, this.activity.downloadId, fileName);
+            PlaySongActivity.shareFile(this.activity, this.activity.shareTarget, fileName);
          }
       }
 

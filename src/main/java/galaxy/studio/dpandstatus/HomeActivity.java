@@ -20,7 +20,7 @@ public class HomeActivity extends AppCompatActivity {
      * The positive button gets the editor so RateDialogListener can write to the "apprater" prefs.
      */
     public void showRateDialog(){
-        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("apprater", 0).edit();
+        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("apprater", MODE_PRIVATE).edit();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Rate App")
                 .setMessage("If you enjoy using DP And Status, please take a moment to rate it. Thanks for your support!")
@@ -32,7 +32,7 @@ public class HomeActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back finishes only once "israte" is true; until then every back press shows the rate
         // dialog instead.
-        SharedPreferences prefs=getApplicationContext().getSharedPreferences("apprater", 0);
+        SharedPreferences prefs=getApplicationContext().getSharedPreferences("apprater", MODE_PRIVATE);
         boolean israte=prefs.getBoolean("israte",false);
         if(!israte)
         {

@@ -66,7 +66,7 @@ public class ListActivity extends AppCompatActivity implements SwipeRefreshLayou
     void showError(String msg) {
         swipeRefresh.setRefreshing(false);
         snackbar = android.support.design.widget.Snackbar
-                .make(getWindow().getDecorView().getRootView(), msg, -2)
+                .make(getWindow().getDecorView().getRootView(), msg, android.support.design.widget.Snackbar.LENGTH_INDEFINITE)
                 .setAction("RETRY", new ListRetryListener(ListActivity.this));
         snackbar.setActionTextColor(getResources().getColor(R.color.white));
         View sbView = snackbar.getView();

@@ -48,9 +48,9 @@ public class PlaySongActivity extends Activity
     CardView downloadButton;
     CardView whatsappButton;
     DownloadManager downloadManager;
-    int downloadId;
+    int shareTarget;
     AlertDialog progressDialog;
-    String pendingString;
+    String videoFileName;
     BroadcastReceiver downloadReceiver = new DownloadCompleteReceiver(this);
 
     /**
@@ -317,7 +317,7 @@ public class PlaySongActivity extends Activity
         registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         downloadButton.setOnClickListener(new DownloadClickListener(this));
 
-        whatsappButton.setOnClickListener(new PlayClickListener(this));
+        whatsappButton.setOnClickListener(new WhatsAppShareClickListener(this));
     }
 
     @Override
@@ -334,14 +334,13 @@ public class PlaySongActivity extends Activity
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] permissions, int[] result)
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] result)
     {
-        switch (i)
+        switch (requestCode)
         {
             case 0:
-                // An empty result array means the request was cancelled, and 0 equals
-                // PERMISSION_GRANTED.
-                if (result.length <= 0 || result[0] != 0) {
+                // An empty result array means the request was cancelled.
+                if (result.length <= 0 || result[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(getApplicationContext(), "Give permission to app to download video.", Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -54,8 +54,7 @@ public class StatusListFragment extends Fragment implements SwipeRefreshLayout.O
          (new StatusListTask(this, url)).execute(new Void[0]);
       } else {
          this.refreshLayout.setRefreshing(false);
-         // 8 is View.GONE, so the loading text also stops taking space.
-         this.loadingText.setVisibility(8);
+         this.loadingText.setVisibility(View.GONE);
          this.showError(this.getString(R.string.no_connection));
       }
 
@@ -102,7 +101,7 @@ public class StatusListFragment extends Fragment implements SwipeRefreshLayout.O
    private void showError(String message) {
       // Stops the spinner before showing the snackbar, whatever caused the error.
       this.refreshLayout.setRefreshing(false);
-      Snackbar bar = Snackbar.make(this.getView(), message, -2).setAction("RETRY", new RetryClickListener(this));
+      Snackbar bar = Snackbar.make(this.getView(), message, Snackbar.LENGTH_INDEFINITE).setAction("RETRY", new RetryClickListener(this));
       this.snackbar = bar;
       this.snackbar.setActionTextColor(this.getResources().getColor(R.color.white));
       View snackbarView = this.snackbar.getView();

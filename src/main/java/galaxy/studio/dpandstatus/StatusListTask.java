@@ -1,6 +1,7 @@
 package galaxy.studio.dpandstatus;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -65,27 +66,27 @@ class StatusListTask extends AsyncTask {
          if(response != null) {
             StatusListFragment.parseResponse(this.fragment, response);
             this.fragment.refreshLayout.setRefreshing(false);
-            this.fragment.loadingText.setVisibility(8);
+            this.fragment.loadingText.setVisibility(View.GONE);
             if(StatusListFragment.statuses.size() == 0) {
                StatusListFragment target = this.fragment;
                String message = this.fragment.getString(R.string.no_data_image);
                StatusListFragment.showMessage(target, message);
             }
          } else if(NetworkUtils.isNetworkAvailable(this.fragment.getActivity())) {
-            this.fragment.loadingText.setVisibility(8);
+            this.fragment.loadingText.setVisibility(View.GONE);
             StatusListFragment target = this.fragment;
             String message = this.fragment.getString(R.string.no_data_image);
             StatusListFragment.showMessage(target, message);
          } else {
             this.fragment.refreshLayout.setRefreshing(false);
-            this.fragment.loadingText.setVisibility(8);
+            this.fragment.loadingText.setVisibility(View.GONE);
             StatusListFragment target = this.fragment;
             String message = this.fragment.getString(R.string.try_again);
             StatusListFragment.showMessage(target, message);
          }
       } catch (JSONException e) {
          com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
-         this.fragment.loadingText.setVisibility(8);
+         this.fragment.loadingText.setVisibility(View.GONE);
          StatusListFragment.showMessage(this.fragment, this.fragment.getString(R.string.no_data_image));
       }
    }

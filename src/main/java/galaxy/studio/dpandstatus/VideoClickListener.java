@@ -17,13 +17,13 @@ class VideoClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       // The tag must be the bound position, since it is parsed as an integer index.
-      int position = Integer.valueOf(view.getTag().toString()).intValue();
+      int position = Integer.parseInt(view.getTag().toString());
       Intent intent = new Intent(this.adapter.context, PlaySongActivity.class);
-      String songId = ((String)this.adapter.items.get(position)).split("]")[0];
+      String songId = this.adapter.items.get(position).split("]")[0];
       intent.putExtra("songid", songId);
-      String songTitle = ((String)this.adapter.items.get(position)).split("]")[1];
+      String songTitle = this.adapter.items.get(position).split("]")[1];
       intent.putExtra("songtitle", songTitle);
-      String songUrl = ((String)this.adapter.items.get(position)).split("]")[2];
+      String songUrl = this.adapter.items.get(position).split("]")[2];
       intent.putExtra("songurl", songUrl);
       this.adapter.context.startActivity(intent);
    }

@@ -8,10 +8,10 @@ import java.io.File;
  * Shares the video if the share target is installed, downloading it first when it is not already
  * on disk.
  */
-class PlayClickListener implements View.OnClickListener {
+class WhatsAppShareClickListener implements View.OnClickListener {
     final PlaySongActivity activity;
 
-    PlayClickListener(PlaySongActivity activity) {
+    WhatsAppShareClickListener(PlaySongActivity activity) {
         this.activity = activity;
     }
 
@@ -19,12 +19,12 @@ class PlayClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if(PlaySongActivity.isShareAppInstalled(this.activity, 1)) {
             // 1 marks a share, so the completion receiver shares the file once the download ends.
-            this.activity.downloadId = 1;
+            this.activity.shareTarget = 1;
             String[] parts = this.activity.songUrl.split("/");
-            this.activity.pendingString = parts[-1 + parts.length];
-            File videoFile = PlaySongActivity.getVideoFile(this.activity.pendingString);
+            this.activity.videoFileName = parts[parts.length - 1];
+            File videoFile = PlaySongActivity.getVideoFile(this.activity.videoFileName);
             if(videoFile != null && videoFile.exists()) {
-                PlaySongActivity.shareFile(this.activity, this.activity.downloadId, this.activity.pendingString);
+                PlaySongActivity.shareFile(this.activity, this.activity.shareTarget, this.activity.videoFileName);
             } else {
                 // The progress dialog stays open until the completion receiver, or a failed
                 // enqueue, dismisses it.
