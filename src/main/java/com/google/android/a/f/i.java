@@ -66,10 +66,6 @@ public final class i extends com.google.android.a.a_2 implements Handler.Callbac
           e.d = d.a.w;
           e.h();
           try {
-            // Declares the checked decoder exception for the catch below.
-            if (false) {
-              throw (e) null;
-            }
             // Next free slot after the oldest pending entry: with h = 3 and i = 2 the write lands
             // in (3 + 2) % 5 = 0.
             int index = (h + i) % 5;
