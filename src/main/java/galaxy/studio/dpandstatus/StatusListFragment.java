@@ -116,32 +116,21 @@ public class StatusListFragment extends Fragment implements SwipeRefreshLayout.O
       String testDevice = this.getString(R.string.TestDevice);
       AdRequest adRequest = new AdRequest.Builder().addTestDevice(testDevice).build();
       adBanner.loadAd(adRequest);
-      FloatingActionButton fabButton = (FloatingActionButton)view.findViewById(R.id.fab);
-      this.fab = fabButton;
-      SwipeRefreshLayout swipeLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipe_refresh_layout);
-      this.refreshLayout = swipeLayout;
-      RecyclerView list = (RecyclerView)view.findViewById(R.id.recycler_view);
-      this.recyclerView = list;
+      this.fab = (FloatingActionButton)view.findViewById(R.id.fab);
+      this.refreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipe_refresh_layout);
+      this.recyclerView = (RecyclerView)view.findViewById(R.id.recycler_view);
       this.recyclerView.setHasFixedSize(true);
-      GridLayoutManager gridManager = new GridLayoutManager(this.getContext(), 2);
-      this.layoutManager = gridManager;
+      this.layoutManager = new GridLayoutManager(this.getContext(), 2);
       // Lets ad rows take both grid columns.
       GridLayoutManager.SpanSizeLookup spanSizeLookup = new StatusSpanSizeLookup(this);
       this.layoutManager.setSpanSizeLookup(spanSizeLookup);
-      RecyclerView recycler = this.recyclerView;
-      GridLayoutManager manager = this.layoutManager;
-      recycler.setLayoutManager(manager);
-      TextView loadingMessage = (TextView)view.findViewById(R.id.txtloadingmsg);
-      this.loadingText = loadingMessage;
+      this.recyclerView.setLayoutManager(this.layoutManager);
+      this.loadingText = (TextView)view.findViewById(R.id.txtloadingmsg);
       this.refreshLayout.setOnRefreshListener(this);
-      SwipeRefreshLayout layout = this.refreshLayout;
-      Runnable refreshRunnable = new StatusRefreshRunnable(this);
       // Posting puts off the first load until the layout has been attached.
-      layout.post(refreshRunnable);
+      this.refreshLayout.post(new StatusRefreshRunnable(this));
       statuses = new ArrayList<String>();
-      FloatingActionButton button = this.fab;
-      ScrollToTopClickListener scrollListener = new ScrollToTopClickListener(this);
-      button.setOnClickListener(scrollListener);
+      this.fab.setOnClickListener(new ScrollToTopClickListener(this));
       return view;
    }
 
