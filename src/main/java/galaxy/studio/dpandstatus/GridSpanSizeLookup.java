@@ -10,7 +10,8 @@ class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        // Returns 3 spans when activity.adapter.getItemViewType(position) is 1, and 1 span for any other value.
+        // Returns 3 spans when activity.adapter.getItemViewType(position) is 1, and 1 span for any
+        // other value.
         switch (activity.adapter.getItemViewType(position)) {
             case 1:
                 return 3;

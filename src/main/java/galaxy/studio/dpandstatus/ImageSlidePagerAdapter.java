@@ -24,8 +24,8 @@ class ImageSlidePagerAdapter extends PagerAdapter {
     public ImageSlidePagerAdapter(ImageDetailsActivity activity, Context context)
     {
         this.activity = activity;
-        // itemCount is read once here; later changes to it do not change getCount() until a new adapter
-        // is built.
+        // itemCount is read once here; later changes to it do not change getCount() until a new
+        // adapter is built.
         pageCount = activity.itemCount;
         this.context = context;
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
